@@ -1,0 +1,39 @@
+package com.belvizo.notification.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Build;
+
+public class AppStateChecker {
+
+    /**
+     * 检测应用是否在后台
+     */
+    public static boolean isAppInBackground(Context context) {
+        boolean inBackground = false;
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        // From API 21 on, process importance is used. Up to API 20, it compares the top activity
+        // of the newest task with this package.
+        if (Build.VERSION.SDK_INT > 20) {
+            // Assumed background until this package's process is found. If several entries list
+            // it, the last one checked decides.
+            inBackground = true;
+            for (ActivityManager.RunningAppProcessInfo pi : am.getRunningAppProcesses()) {
+                for (String pkgName : pi.pkgList) {
+                    if (!pkgName.equals(context.getPackageName())) {
+                        continue;
+                    }
+                    //importance为400，或不是100、125、200时，视为在后台
+                    inBackground = (pi.importance == 400)
+                            || (pi.importance != 100
+                            && pi.importance != 125
+                            && pi.importance != 200);
+                }
+            }
+        } else {
+            //5.0之前
+            inBackground = am.getRunningTasks(1).get(0).topActivity.getPackageName().equals(context.getPackageName()) ? false : true;
+        }
+        return inBackground;
+    }
+}

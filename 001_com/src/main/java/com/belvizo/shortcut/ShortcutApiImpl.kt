@@ -1,0 +1,70 @@
+package com.belvizo.shortcut
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ShortcutInfo
+import android.content.pm.ShortcutManager
+import android.os.Build
+import android.os.Bundle
+import androidx.annotation.RequiresApi
+import com.belvizo.shortcut.interceptor.ShortcutInterceptor
+import java.util.concurrent.CopyOnWriteArrayList
+
+internal class ShortcutApiImpl(private val context: Context) : ShortcutApi {
+    /**
+     * Copy-on-write lets callers iterate the list while another thread adds an interceptor; each
+     * iteration sees a snapshot.
+     */
+    private val lazyInterceptors = lazy { CopyOnWriteArrayList<ShortcutInterceptor>() }
+
+    @RequiresApi(Build.VERSION_CODES.N_MR1)
+    override fun updateShortcuts(shortcuts: List<ShortcutInfo2>) {
+        with(getShortcutManager(context)) {
+            // setDynamicShortcuts replaces every existing dynamic shortcut, so an empty list
+            // removes them all.
+            setDynamicShortcuts(shortcuts.map { shortcut ->
+                buildShortcutInfo(context, shortcut)
+            })
+        }
+    }
+
+    @RequiresApi(Build.VERSION_CODES.N_MR1)
+    private fun getShortcutManager(context: Context): ShortcutManager {
+        return context.getSystemService(ShortcutManager::class.java) as ShortcutManager
+    }
+
+    override fun buildIntent(shortcutTarget: String, args: Bundle): Intent {
+        return Intent(context, ShortcutProxyActivity::class.java)
+            .setAction("start_shortcut")
+            .putExtra("shortcut_target", shortcutTarget)
+            .putExtras(args)
+    }
+
+    override fun addInterceptor(interceptor: ShortcutInterceptor) {
+        with(getMInterceptors()) {
+            // An interceptor already present (by equals) is not added again.
+            if (!contains(interceptor)) {
+                add(interceptor)
+            }
+        }
+    }
+
+    /**
+     * Returns the live list, not a copy.
+     */
+    override fun getInterceptors(): List<ShortcutInterceptor> {
+        return getMInterceptors()
+    }
+
+    @RequiresApi(Build.VERSION_CODES.N_MR1)
+    private fun buildShortcutInfo(context: Context, shortcut: ShortcutInfo2): ShortcutInfo {
+        return ShortcutInfo.Builder(context, shortcut.id)
+            .setShortLabel(shortcut.shortLabel)
+            .setLongLabel(shortcut.longLabel)
+            .setIcon(shortcut.icon)
+            .setIntent(shortcut.intent)
+            .build()
+    }
+
+    private fun getMInterceptors() = lazyInterceptors.value
+}

@@ -1,0 +1,5 @@
+package com.belvizo.smarttoilet
+
+class Navigation {
+    companion object
+}

@@ -1,0 +1,37 @@
+package com.belvizo.smarttoilet.base.ext
+
+import androidx.lifecycle.LifecycleOwner
+import com.belvizo.smarttoilet.base.util.rx.RxLifecycleUtil
+import com.belvizo.smarttoilet.base.util.rx.RxSchedulerUtil
+import com.uber.autodispose.ObservableSubscribeProxy
+import io.reactivex.Observable
+
+private val emptyConsumer: (t: Any) -> Unit = {}
+
+private val emptyErrorConsumer: (Throwable) -> Unit = { }
+private val emptyAction: () -> Unit = { }
+
+internal fun <T> Observable<T>.ioToMain(): Observable<T> {
+    return compose(RxSchedulerUtil.ioToMain())
+}
+
+/**
+ * The returned proxy ties the subscription to the owner through RxLifecycleUtil.
+ */
+internal fun <T> Observable<T>.lifecycle(owner: LifecycleOwner): ObservableSubscribeProxy<T> {
+    return this.`as`(
+        RxLifecycleUtil.bindLifecycle(
+            owner
+        )
+    )
+}
+
+/**
+ * 在上游订阅在UI线程执行
+ */
+internal fun <T> Observable<T>.doOnSubscribeUi(task: (() -> Unit)): Observable<T> {
+    // The task is posted, so it may run after upstream has already started emitting.
+    return this.doOnSubscribe {
+        runTaskOnUi(task)
+    }
+}

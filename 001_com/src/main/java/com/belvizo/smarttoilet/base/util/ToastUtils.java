@@ -1,0 +1,33 @@
+package com.belvizo.smarttoilet.base.util;
+
+import android.content.Context;
+
+import androidx.annotation.StringRes;
+
+import com.belvizo.smarttoilet.base.util.toast.ToastDisplay;
+import com.belvizo.smarttoilet.base.util.toast.ToastPresenter;
+
+public class ToastUtils {
+
+    /**
+     * One presenter is shared by every call in the process.
+     */
+    private static ToastDisplay toaster = new ToastPresenter();
+
+    public static void showToast(Context context, @StringRes int strId) {
+        toaster.showShortToast(context, strId);
+    }
+
+    public static void showToastText(Context context, String str) {
+        if (str == null) {
+            // A null string is shown as empty text instead of reaching the presenter.
+            str = "";
+        }
+        toaster.showShortToast(context, str);
+    }
+
+    public static void showLongToast(Context context, @StringRes int strId) {
+        toaster.showLongToast(context, strId);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.belvizo.smarttoilet.notice.main.ui.fragment
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Prints the stack trace and returns, so the error goes no further.
+ */
+internal object ErrorLogConsumer : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        t.printStackTrace()
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.belvizo.smarttoilet.service.login
+
+import com.alibaba.android.arouter.facade.template.IProvider
+
+interface LoginService : IProvider {
+
+    /**
+     * The getters below declare non-null String returns, so implementations cannot return null.
+     */
+    fun login(onSuccess: () -> Unit, onFailure: () -> Unit)
+
+    fun isLoggedIn(): Boolean
+
+    fun getToken(): String
+
+    fun getUsername(): String
+
+    fun getTenantId(): String
+
+    fun getRole(): String
+
+    fun getRealName(): String
+}

@@ -1,0 +1,24 @@
+package com.belvizo.smarttoilet.service.toilet
+
+import com.alibaba.android.arouter.facade.template.IProvider
+import com.talvavan.base.http.HttpModel
+import com.belvizo.smarttoilet.service.toilet.model.ToiletByAreaModel
+
+import io.reactivex.q
+
+/**
+ * 厕所服务
+ *
+ */
+interface ToiletService : IProvider {
+    fun getToiletServiceName(): String
+
+    fun selectToilet(toiletId: String, toiletName: String)
+
+    /**
+     * Pair of toilet id and name, in the order selectToilet receives them.
+     */
+    fun getSelectedToilet(): Pair<String, String>
+
+    fun queryToiletsByArea(area: String): q<HttpModel<List<ToiletByAreaModel>>>
+}

@@ -1,0 +1,18 @@
+package com.belvizo.smarttoilet.toilet
+
+import android.app.Activity
+import com.alibaba.android.arouter.launcher.ARouter
+import com.belvizo.smarttoilet.service.base.startNavigation
+
+class ToiletDetailNavigator {
+    companion object {
+        fun openDetail(activity: Activity, toiletId: String, toiletName: String) {
+            val path = "/toilet/detail"
+            // Same extra keys as the selection-change broadcast.
+            val postcard = ARouter.getInstance().build(path)
+                .withString("args_toilet_id", toiletId)
+                .withString("args_toilet_name", toiletName)
+            postcard.startNavigation(activity)
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package com.belvizo.smarttoilet.toilet.detail.ui.fragment
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
+import com.ethanhua.skeleton.Skeleton
+import com.talvavan.base.util.argument.bindFragmentArgument
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.belvizo.smarttoilet.base.core.BaseFragment
+import com.belvizo.smarttoilet.base.ext.buildSkeleton
+import com.belvizo.smarttoilet.base.ext.doOnSubscribeUi
+import com.belvizo.smarttoilet.base.ext.fixHide
+import com.belvizo.smarttoilet.base.ext.fixShow
+import com.belvizo.smarttoilet.base.ext.handleResponseWithNetworkCheck
+import com.belvizo.smarttoilet.base.ext.initRecyclerView
+import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.ioToMain
+import com.belvizo.smarttoilet.base.ext.lifecycle
+import com.belvizo.smarttoilet.base.ext.scrollToFirst
+import com.belvizo.smarttoilet.base.util.WaitLoadingController
+import com.belvizo.smarttoilet.base.widget.list.RAdapter
+import com.belvizo.smarttoilet.toilet.R
+import com.belvizo.smarttoilet.toilet.api.ToiletPresenter
+import com.belvizo.smarttoilet.toilet.detail.item.EquipmentControlViewBinder
+import com.belvizo.smarttoilet.toilet.detail.model.DetectionPointControlModel
+import com.belvizo.smarttoilet.toilet.enums.DetectionPointOpenStatus
+import kotterknife.bindView
+import me.drakeet.multitype.Items
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+
+/**
+ * 设备控制fragment
+ */
+class EquipmentControlFragment : BaseFragment() {
+
+    /**
+     * Falls back to an empty id when the argument is missing. Requests are still sent with it.
+     */
+    private val toiletIdArgument: String by bindFragmentArgument("args_toilet_id", "")
+
+    private val listItemsLazy = lazy { Items() }
+    private val listAdapterLazy = lazy {
+        RAdapter(listItems).apply {
+            register(DetectionPointControlModel::class.java, EquipmentControlViewBinder { isOpen, model ->
+                toiletPresenter.setDetectionPointSwitch(toiletId, model.nodeId, isOpen)
+                        .doOnSubscribeUi { waitController.showLoading() }
+                        .ioToMain().lifecycle(this@EquipmentControlFragment.getLifecycleOwner())
+                        .subscribe({
+                            waitController.dismissLoading()
+                            if (handleResponseWithNetworkCheck(it)) {
+                                // The switch is kept at the requested state only when the server
+                                // accepts the change.
+                                model.setCurIntValue(DetectionPointOpenStatus.fromBoolean(isOpen))
+                                this.notifyDataSetChanged()
+                            } else {
+                                // A rejected response sets the model back to the opposite of the
+                                // requested value, so the switch returns to its old position.
+                                model.setCurIntValue(DetectionPointOpenStatus.fromBoolean(!isOpen))
+                                this.notifyDataSetChanged()
+                            }
+                        }) {
+                            // Errors only dismiss the loading dialog. The model and list are left
+                            // unchanged.
+                            it.printStackTrace()
+                            waitController.dismissLoading()
+                        }
+            })
+        }
+    }
+    /**
+     * Built lazily because it binds to refreshList, which exists only once the view is bound.
+     */
+    private val loadingLayoutLazy = lazy { Skeleton.bind(refreshList).adapter(listAdapter).shimmer(false).buildSkeleton() }
+    private val toiletPresenterLazy = inject<ToiletPresenter>()
+    /**
+     * Resolved on first use, so the activity passed to the controller is the one attached at that
+     * time.
+     */
+    private val waitControllerLazy = inject<WaitLoadingController> { parametersOf(activity, getLifecycleOwner()) }
+
+    private val toiletId: String get() = toiletIdArgument
+    private val refreshLayout: SmartRefreshLayout by bindView(R.id.base_refresh_layout)
+    private val refreshList: RecyclerView by bindView(R.id.base_refresh_list)
+    private val listItems: Items by listItemsLazy
+    private val listAdapter: RAdapter by listAdapterLazy
+    private val loadingLayout: RecyclerViewSkeletonScreen by loadingLayoutLazy
+    private val toiletPresenter: ToiletPresenter by toiletPresenterLazy
+    private val waitController: WaitLoadingController by waitControllerLazy
+
+    override fun getLayoutId() = R.layout.base_refresh_layout
+
+    override fun useLazyLoad() = false
+
+    override fun onBindView(view: View) {
+        refreshLayout.apply {
+            initRefreshLayout(this)
+            // Every request returns the full point list, so only pull-to-refresh is enabled.
+            setEnableLoadMore(false)
+            setOnRefreshListener {
+                loadDetectionPoints()
+            }
+        }
+        refreshList.apply {
+            initRecyclerView(this)
+            layoutManager = LinearLayoutManager(activity)
+            adapter = listAdapter
+        }
+    }
+
+    override fun initView() {
+        super.initView()
+        loadDetectionPoints()
+        loadingLayout.fixShow()
+    }
+
+    private fun loadDetectionPoints() {
+        toiletPresenter.getDetectionPoints(toiletId).ioToMain().lifecycle(getLifecycleOwner()).subscribe({
+            loadingLayout.fixHide()
+            // The refresh indicator and skeleton are stopped on both success and error.
+            refreshLayout.finishRefresh()
+            if (handleResponseWithNetworkCheck(it)) {
+                (it.data ?: ArrayList()).let { items ->
+                    if (items.isNotEmpty()) {
+                        listItems.clear()
+                        listItems.addAll(items)
+                        listAdapter.notifyDataSetChanged()
+                    }
+                }
+            }
+        }, {
+            it.printStackTrace()
+            loadingLayout.fixHide()
+            refreshLayout.finishRefresh()
+        })
+    }
+
+    override fun onBackPressed(): Boolean {
+        return if (super.onBackPressed()) {
+            true
+        } else if (isOnFirst) {
+            refreshList.scrollToFirst()
+            true
+        } else {
+            false
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.belvizo.smarttoilet.toilet.di
+
+import com.belvizo.smarttoilet.toilet.api.ToiletPresenter
+import org.koin.dsl.module
+
+/**
+ * A single ToiletPresenter is shared by every injection point.
+ */
+private val toiletModule = module {
+    single { ToiletPresenter() }
+}
+
+fun getModule() = toiletModule
