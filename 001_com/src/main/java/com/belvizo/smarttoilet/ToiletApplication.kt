@@ -17,7 +17,7 @@ import io.github.prototypez.appjoint.a_2
 import okhttp3.OkHttpClient
 import org.koin.core.module.Module
 
-class ToiletApplication : BaseToiletApplication() {
+open class ToiletApplication : BaseToiletApplication() {
 
     override fun onCreate() {
         super.onCreate()

@@ -20,4 +20,9 @@ interface LoginService : IProvider {
     fun getRole(): String
 
     fun getRealName(): String
+
+    /**
+     * 用户默认点位群(区域)id, 未配置时为 null
+     */
+    fun getUserId(): String?
 }

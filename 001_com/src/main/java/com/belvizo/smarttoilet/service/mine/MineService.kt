@@ -4,16 +4,16 @@ import com.alibaba.android.arouter.facade.template.IProvider
 import com.talvavan.base.http.HttpModel
 import com.belvizo.smarttoilet.service.mine.model.TenantUserModel
 import com.belvizo.smarttoilet.service.mine.model.UserInfoModel
-import io.reactivex.q
+import io.reactivex.Observable
 
 interface MineService : IProvider {
 
     /**
      * Both filters are non-null Strings; the list arrives wrapped in HttpModel.
      */
-    fun queryUserInfoList(tenantId: String, name: String): q<HttpModel<List<UserInfoModel>>>
+    fun queryUserInfoList(tenantId: String, name: String): Observable<HttpModel<List<UserInfoModel>>>
 
     fun getCurrentUserId(): String
 
-    fun getTenantUser(): q<HttpModel<TenantUserModel>>
+    fun getTenantUser(): Observable<HttpModel<TenantUserModel>>
 }

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.template.IProvider
 import com.talvavan.base.http.HttpModel
 import com.belvizo.smarttoilet.service.toilet.model.ToiletByAreaModel
 
-import io.reactivex.q
+import io.reactivex.Observable
 
 /**
  * 厕所服务
@@ -20,5 +20,5 @@ interface ToiletService : IProvider {
      */
     fun getSelectedToilet(): Pair<String, String>
 
-    fun queryToiletsByArea(area: String): q<HttpModel<List<ToiletByAreaModel>>>
+    fun queryToiletsByArea(area: String): Observable<HttpModel<List<ToiletByAreaModel>>>
 }

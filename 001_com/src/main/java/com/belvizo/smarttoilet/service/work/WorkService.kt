@@ -9,7 +9,7 @@ import com.belvizo.smarttoilet.service.base.CommingSoonRouter
 import com.belvizo.smarttoilet.service.base.RouteSource
 import com.belvizo.smarttoilet.service.work.model.AreaChooseModel
 
-import io.reactivex.q
+import io.reactivex.Observable
 
 /**
  * 工单服务
@@ -34,5 +34,5 @@ interface WorkService : IProvider, CommingSoonRouter {
     /**
      * 获取当前用户可选择的厕所列表分组信息
      */
-    fun getAreaChooseList(): q<HttpModel<List<AreaChooseModel>>>
+    fun getAreaChooseList(): Observable<HttpModel<List<AreaChooseModel>>>
 }

@@ -21,9 +21,9 @@ class GetRequestHandler : RequestHandler {
         val loginService = getLoginService()
         // With no login service these are empty strings, which the blank checks skip, so the
         // request gets only platform.
-        val token = loginService?.token ?: ""
-        val account = loginService?.role ?: ""
-        val tenantId = loginService?.tenantId ?: ""
+        val token = loginService?.getToken() ?: ""
+        val account = loginService?.getUsername() ?: ""
+        val tenantId = loginService?.getTenantId() ?: ""
         val headers = originRequest.headers()
         // 添加 platform 请求头
         val newHeaders = Headers.Builder().addAll(headers).add("platform", "23")

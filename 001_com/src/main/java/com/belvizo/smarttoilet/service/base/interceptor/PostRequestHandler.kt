@@ -22,9 +22,9 @@ class PostRequestHandler : RequestHandler {
         val headersBuilder = originRequest.headers().newBuilder().add("platform", "23")
         // 添加POST请求参数
         val loginService = getLoginService()
-        val token = loginService?.token ?: ""
-        val account = loginService?.role ?: ""
-        val tenantId = loginService?.tenantId ?: ""
+        val token = loginService?.getToken() ?: ""
+        val account = loginService?.getUsername() ?: ""
+        val tenantId = loginService?.getTenantId() ?: ""
 
         // Same rule as GET: existing non-blank headers are kept, and empty login values are
         // skipped.
