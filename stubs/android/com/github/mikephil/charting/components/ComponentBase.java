@@ -1,0 +1,28 @@
+// Stand-in for MPAndroidChart's ComponentBase: settings shared by the chart's parts. Under the names the app
+// calls: c(int) text colour, d(float) text size.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+public abstract class ComponentBase {
+
+    protected boolean mEnabled = true;
+    protected int mTextColor = Color.BLACK;
+    protected float mTextSize = 10f;
+
+    public boolean isEnabled() {
+        return mEnabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        mEnabled = enabled;
+    }
+
+    public void c(int color) {
+        mTextColor = color;
+    }
+
+    public void d(float size) {
+        mTextSize = size;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for OkGo's Converter: turns the HTTP response into the request's result.
+package com.lzy.okgo.convert;
+
+import okhttp3.Response;
+
+public interface Converter<T> {
+
+    T convertResponse(Response response) throws Throwable;
+}

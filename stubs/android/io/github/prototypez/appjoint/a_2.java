@@ -1,0 +1,92 @@
+// Stand-in for AppJoint (obfuscated io.github.prototypez.appjoint.a_2): hands the main Application's
+// lifecycle on to each module Application. Without AppJoint's Gradle plugin the modules are registered in the
+// manifest, inside <application>:
+//   <meta-data android:name="appjoint.modules" android:value="pkg.FirstModuleApplication,pkg.SecondModuleApplication" />
+// (class names in the order they are to be called). They are read when a(Context) is called from the main
+// Application's attachBaseContext; each is created once and attached to the same base context.
+package io.github.prototypez.appjoint;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+public class a_2 {
+
+    public static final String MODULES_META_DATA = "appjoint.modules";
+
+    private static final a_2 INSTANCE = new a_2();
+
+    private final List<Application> moduleApplications = new ArrayList<>();
+    private boolean created;
+
+    public static a_2 d() {
+        return INSTANCE;
+    }
+
+    /** attachBaseContext: creates the registered module applications and attaches them to the base context. */
+    public synchronized void a(Context base) {
+        if (created || base == null) return;
+        created = true;
+        for (String className : registeredModules(base)) {
+            try {
+                Application module = (Application) Class.forName(className).newInstance();
+                Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+                attach.setAccessible(true);
+                attach.invoke(module, base);
+                moduleApplications.add(module);
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                throw new RuntimeException("cannot create module application " + className, e);
+            }
+        }
+    }
+
+    /** onCreate. */
+    public void a() {
+        for (Application module : moduleApplications) module.onCreate();
+    }
+
+    /** onConfigurationChanged. */
+    public void a(Configuration newConfig) {
+        for (Application module : moduleApplications) module.onConfigurationChanged(newConfig);
+    }
+
+    /** onLowMemory. */
+    public void b() {
+        for (Application module : moduleApplications) module.onLowMemory();
+    }
+
+    /** onTerminate. */
+    public void c() {
+        for (Application module : moduleApplications) module.onTerminate();
+    }
+
+    /** onTrimMemory. */
+    public void a(int level) {
+        for (Application module : moduleApplications) module.onTrimMemory(level);
+    }
+
+    private static List<String> registeredModules(Context context) {
+        List<String> names = new ArrayList<>();
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle metaData = info.metaData;
+            String value = metaData == null ? null : metaData.getString(MODULES_META_DATA);
+            if (value == null) return names;
+            for (String name : value.split(",")) {
+                if (!name.trim().isEmpty()) names.add(name.trim());
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+        return names;
+    }
+}

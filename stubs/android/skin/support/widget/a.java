@@ -1,0 +1,37 @@
+// Stand-in for skin-support's SkinCompatBackgroundHelper (obfuscated skin.support.widget.a): a(AttributeSet,
+// int) remembers the view's android:background resource, a() applies it again from the current skin.
+package skin.support.widget;
+
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+
+public class a {
+
+    private static final int[] ATTRS = {android.R.attr.background};
+
+    private final View view;
+    private int backgroundResId;
+
+    public a(View view) {
+        this.view = view;
+    }
+
+    public void a(AttributeSet attrs, int defStyleAttr) {
+        android.content.res.TypedArray typedArray =
+                view.getContext().obtainStyledAttributes(attrs, ATTRS, defStyleAttr, 0);
+        backgroundResId = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
+    }
+
+    public void a() {
+        backgroundResId = c.b(backgroundResId);
+        if (backgroundResId == 0) return;
+        int paddingLeft = view.getPaddingLeft(), paddingTop = view.getPaddingTop();
+        int paddingRight = view.getPaddingRight(), paddingBottom = view.getPaddingBottom();
+        ViewCompat.setBackground(view,
+                androidx.core.content.ContextCompat.getDrawable(view.getContext(), backgroundResId));
+        view.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+    }
+}
