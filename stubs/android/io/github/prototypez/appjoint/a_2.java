@@ -3,7 +3,7 @@
 // manifest, inside <application>:
 //   <meta-data android:name="appjoint.modules" android:value="pkg.FirstModuleApplication,pkg.SecondModuleApplication" />
 // (class names in the order they are to be called). They are read when a(Context) is called from the main
-// Application's attachBaseContext; each is created once and attached to the same base context.
+// Application's attachBaseContext; each is created once there and attached to the same base context.
 package io.github.prototypez.appjoint;
 
 import android.app.Application;
@@ -25,16 +25,17 @@ public class a_2 {
     private static final a_2 INSTANCE = new a_2();
 
     private final List<Application> moduleApplications = new ArrayList<>();
-    private boolean created;
 
     public static a_2 d() {
         return INSTANCE;
     }
 
-    /** attachBaseContext: creates the registered module applications and attaches them to the base context. */
+    /**
+     * attachBaseContext: creates the registered module applications and attaches them to the base context.
+     * A main Application attached again (a new one in the same process) gets module applications of its own.
+     */
     public synchronized void a(Context base) {
-        if (created || base == null) return;
-        created = true;
+        moduleApplications.clear();
         for (String className : registeredModules(base)) {
             try {
                 Application module = (Application) Class.forName(className).newInstance();
