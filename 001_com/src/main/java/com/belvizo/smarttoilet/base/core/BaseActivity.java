@@ -24,7 +24,7 @@ public abstract class BaseActivity extends BaseSupportActivity implements AppCom
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.alibaba.android.arouter.b.a.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         //初始化数据
         initBeforeView();
 

@@ -6,6 +6,8 @@ import com.belvizo.smarttoilet.base.util.WaitLoadingController
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
+object KoinModules {
+
 /**
  * factory builds a new controller on each request; callers must pass the activity then the
  * lifecycle owner, in that order.
@@ -20,4 +22,5 @@ private val koinModule: Module = module {
 
 fun getKoinModule(): Module {
     return koinModule
+}
 }

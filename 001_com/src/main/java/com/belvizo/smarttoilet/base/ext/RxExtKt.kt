@@ -1,8 +1,8 @@
 package com.belvizo.smarttoilet.base.ext
 
 import androidx.lifecycle.LifecycleOwner
-import com.belvizo.smarttoilet.base.util.rx.RxLifecycleUtil
-import com.belvizo.smarttoilet.base.util.rx.RxSchedulerUtil
+import com.belvizo.smarttoilet.base.util.rx.IoMainSchedulers
+import com.belvizo.smarttoilet.base.util.rx.LifecycleBinder
 import com.uber.autodispose.ObservableSubscribeProxy
 import io.reactivex.Observable
 
@@ -12,7 +12,7 @@ private val emptyErrorConsumer: (Throwable) -> Unit = { }
 private val emptyAction: () -> Unit = { }
 
 internal fun <T> Observable<T>.ioToMain(): Observable<T> {
-    return compose(RxSchedulerUtil.ioToMain())
+    return compose(IoMainSchedulers.ioToMain())
 }
 
 /**
@@ -20,7 +20,7 @@ internal fun <T> Observable<T>.ioToMain(): Observable<T> {
  */
 internal fun <T> Observable<T>.lifecycle(owner: LifecycleOwner): ObservableSubscribeProxy<T> {
     return this.`as`(
-        RxLifecycleUtil.bindLifecycle(
+        LifecycleBinder.untilDestroy(
             owner
         )
     )

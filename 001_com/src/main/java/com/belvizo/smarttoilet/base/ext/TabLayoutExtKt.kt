@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 fun TabLayout.setupWithViewPager2(pager: ViewPager2, callback: (TabLayout.Tab, Int) -> Unit) {
     // attach() links the tabs to the pager right away. The callback runs for each tab to set its
     // text or icon.
-    TabLayoutMediator(this, pager, object : TabLayoutMediator.OnConfigureTabCallback {
+    TabLayoutMediator(this, pager, object : TabLayoutMediator.TabConfigurationStrategy {
         override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
             callback.invoke(tab, position)
         }

@@ -44,7 +44,7 @@ fun SmartRefreshLayout.refreshWithAnimation(isBottom: Boolean = false, isSlide: 
     } else {
         if (isSlide) {
             // Only the last RecyclerView in the returned child list is scrolled.
-            val rv = getAllChildView(this).findLast { it is RecyclerView }
+            val rv = this.getAllChildView().findLast { it is RecyclerView }
             (rv as? RecyclerView)?.scrollToFirst(isBottom)
         }
         // autoRefresh returns false when it cannot start, so the listener is called directly then.

@@ -50,7 +50,7 @@ public class GsonResponseConverter<T> implements Converter<T> {
         try {
             // The Gson instance is fetched once from JsonManager and reused for later responses.
             if (gson == null) {
-                gson = JsonManager.getInstance().getProvider().getGson();
+                gson = JsonManager.getInstance().getHelper().getGson();
             }
             JsonReader jsonReader = new JsonReader(body.charStream());
             if (type != null) {

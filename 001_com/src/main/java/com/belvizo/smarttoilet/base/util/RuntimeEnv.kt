@@ -11,13 +11,12 @@ object RuntimeEnv {
          *      true: 开启sp中配置的运行环境
          *      false: 关闭sp中配置的运行环境
          */
-        val isEnabled: Boolean
+        fun isEnabled(): Boolean
     }
 
     private val mDefaultConfigurator by lazy {
         object : Configurator {
-            override val isEnabled: Boolean
-                get() = false
+            override fun isEnabled(): Boolean = false
         }
     }
 
@@ -31,11 +30,10 @@ object RuntimeEnv {
 
     fun isConfigEnabled(): Boolean {
         ensureInitConfigurator()
-        return mConfigurator.isEnabled
+        return mConfigurator.isEnabled()
     }
 
-    val isEnabled: Boolean
-        get() = false
+    fun isEnabled(): Boolean = isConfigEnabled()
 
     fun setConfigurator(configurator: Configurator) {
         mConfigurator = configurator

@@ -15,9 +15,9 @@ val ApiConfig.MQTT_URL: String
 val ApiConfig.MQTT_HOST: String
     get() {
         return if (RuntimeEnv.isEnabled()) {
-            "203.0.113.10"
+            mqttHost
         } else {
-            "broker.example"
+            mqttHost
         }
     }
 
@@ -43,5 +43,5 @@ val ApiConfig.MQTT_PASSWORD: String
 
 val ApiConfig.MQTT_PORT: String
     get() {
-        return "1883"
+        return mqttPort
     }

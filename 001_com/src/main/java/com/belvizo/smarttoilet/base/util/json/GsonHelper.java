@@ -19,36 +19,36 @@ public class GsonHelper {
      * parse; "abc" for an Integer gives -1.
      */
     private static Gson gson = new GsonBuilder()
-            .a(Integer.class, (JsonDeserializer<Integer>) (json, typeOfT, context) -> {
+            .registerTypeAdapter(Integer.class, (JsonDeserializer<Integer>) (json, typeOfT, context) -> {
                 try {
                     return json.getAsInt();
                 } catch (Exception e) {
                     return -1;
                 }
             })
-            .a(Long.class, (JsonDeserializer<Long>) (json, typeOfT, context) -> {
+            .registerTypeAdapter(Long.class, (JsonDeserializer<Long>) (json, typeOfT, context) -> {
                 try {
                     return json.getAsLong();
                 } catch (Exception e) {
                     return -1L;
                 }
             })
-            .a(Float.class, (JsonDeserializer<Float>) (json, typeOfT, context) -> {
+            .registerTypeAdapter(Float.class, (JsonDeserializer<Float>) (json, typeOfT, context) -> {
                 try {
                     return json.getAsFloat();
                 } catch (Exception e) {
                     return -1F;
                 }
             })
-            .a(Double.class, (JsonDeserializer<Double>) (json, typeOfT, context) -> {
+            .registerTypeAdapter(Double.class, (JsonDeserializer<Double>) (json, typeOfT, context) -> {
                 try {
                     return json.getAsDouble();
                 } catch (Exception e) {
                     return -1D;
                 }
             })
-            .a()
-            .b()
+            .serializeNulls()
+            .setLenient()
             .create();
 
     public GsonHelper() {

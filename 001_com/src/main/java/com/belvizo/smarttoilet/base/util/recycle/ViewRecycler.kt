@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import com.belvizo.log.ext.logThis
 import com.belvizo.smarttoilet.base.ext.cleanWatchers
-import com.belvizo.smarttoilet.base.util.app.lifecycle.ActivityLifecycleAdapter
+import com.belvizo.smarttoilet.base.util.activity.lifecycle.ActivityLifecycleAdapter
 import com.belvizo.smarttoilet.base.util.activity.lifecycle.ActivityTracker
 import java.util.LinkedList
 

@@ -1,6 +1,6 @@
 package com.belvizo.smarttoilet.base.util.rx;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -9,8 +9,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class TimerUtils {
 
-    public static q<Long> timer(int delay, TimeUnit unit) {
-        return q.a(delay, unit);
+    public static Observable<Long> timer(int delay, TimeUnit unit) {
+        return Observable.timer(delay, unit);
     }
 
 }

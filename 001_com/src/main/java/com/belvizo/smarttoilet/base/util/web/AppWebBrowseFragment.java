@@ -60,6 +60,7 @@ public class AppWebBrowseFragment extends BaseFragment implements FileChooserChr
 
     @Override
     public void onBindView(@NonNull View rootView) {
+        if (intentParams == null) return;
         bindViews(rootView);
         setupProgressBar();
         setupWebView();
@@ -97,7 +98,6 @@ public class AppWebBrowseFragment extends BaseFragment implements FileChooserChr
         settings.setDatabaseEnabled(true);
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true); //将图片调整到适合webview的大小
-        settings.setAppCacheEnabled(true); //开启H5之中(AppCache) 的缓存功能
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             //隐藏WebView内置的缩放控件
@@ -178,15 +178,16 @@ public class AppWebBrowseFragment extends BaseFragment implements FileChooserChr
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onLazyLoad() {
+        super.onLazyLoad();
+        if (intentParams == null) return;
         // 加载url
         webView.loadUrl(intentParams.getUrl());
     }
 
     @Override
     public boolean onBackPressed() {
-        if (webView.canGoBack()) {
+        if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -196,7 +197,7 @@ public class AppWebBrowseFragment extends BaseFragment implements FileChooserChr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        chromeClient.onActivityResult(requestCode, resultCode, data);
+        if (chromeClient != null) chromeClient.onActivityResult(requestCode, resultCode, data);
     }
 
     private int resolveColor(@ColorRes int resId) {

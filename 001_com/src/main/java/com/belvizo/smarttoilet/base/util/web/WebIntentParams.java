@@ -29,6 +29,34 @@ public class WebIntentParams implements Serializable {
         private String url;
         private Class<?> webProgressColorClass;
         private Object webProgressColor;
+
+        public Builder debug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public Builder url(String url) {
+            this.url = url;
+            return this;
+        }
+
+        /** 进度条颜色资源 */
+        public Builder webProgressColor(int colorRes) {
+            webProgressColorClass = Integer.class;
+            webProgressColor = colorRes;
+            return this;
+        }
+
+        /** 进度条颜色值, e.g. "#FF5722" */
+        public Builder webProgressColor(String color) {
+            webProgressColorClass = String.class;
+            webProgressColor = color;
+            return this;
+        }
+
+        public WebIntentParams build() {
+            return new WebIntentParams(this);
+        }
     }
 
     private WebIntentParams(Builder builder) {

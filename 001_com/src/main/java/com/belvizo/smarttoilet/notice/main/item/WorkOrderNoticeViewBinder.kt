@@ -11,7 +11,7 @@ import com.belvizo.smarttoilet.base.ext.click
 import com.belvizo.smarttoilet.base.ext.gone
 import com.belvizo.smarttoilet.base.ext.inVisible
 import com.belvizo.smarttoilet.base.ext.visible
-import com.belvizo.smarttoilet.base.util.DimenUtil
+import com.belvizo.smarttoilet.base.widget.dot.DotContainer
 import com.belvizo.smarttoilet.base.widget.list.ListItemBinder
 import com.belvizo.smarttoilet.base.widget.list.RViewHolder
 import com.belvizo.smarttoilet.notice.R
@@ -68,7 +68,7 @@ class WorkOrderNoticeViewBinder(private val clickItemBlock: (WorkOrderInfoModel)
         } else if (itemModel.isShowDivider) {
             (divider.layoutParams as ViewGroup.MarginLayoutParams).let {
                 // Other rows with a divider get a 16dp start indent.
-                it.marginStart = DimenUtil.dp2px(holder.context, 16f)
+                it.marginStart = DotContainer.dpToPx(holder.context, 16f)
             }
             divider.visible()
         } else {

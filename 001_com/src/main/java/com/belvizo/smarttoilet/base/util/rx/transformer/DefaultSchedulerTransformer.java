@@ -7,6 +7,6 @@ package com.belvizo.smarttoilet.base.util.rx.transformer;
 public class DefaultSchedulerTransformer<T> extends SchedulerTransformer<T> {
 
     public DefaultSchedulerTransformer() {
-        super(io.reactivex.f.a.b(), io.reactivex.a.b.a.a());
+        super(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -3,7 +3,7 @@ package com.belvizo.smarttoilet.base.util.web.callback
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import com.belvizo.smarttoilet.base.ext.getAppContext
+import com.belvizo.smarttoilet.base.ext.appContext
 import com.belvizo.smarttoilet.base.util.ToastUtils
 import com.belvizo.smarttoilet.base.util.WaitLoadingController
 
@@ -23,7 +23,7 @@ class ActivityJsCallback(
 
     override fun toast(msg: String) {
         // Uses the application context, so the toast does not hold the activity.
-        ToastUtils.showToastText(getAppContext(), msg)
+        ToastUtils.showToastText(appContext, msg)
     }
 
     override fun showConfirmDialog(

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvizo.smarttoilet.base.R;
-import com.belvizo.smarttoilet.base.util.click.ClickListenerWrapper;
+import com.belvizo.smarttoilet.base.util.click.DebouncedClickListener;
 import com.belvizo.smarttoilet.base.widget.bottomsheet.model.CancelOperationModel;
 import com.belvizo.smarttoilet.base.widget.list.ListItemBinder;
 import com.belvizo.smarttoilet.base.widget.list.RViewHolder;
@@ -64,7 +64,7 @@ public class CancelOperationViewBinder extends ListItemBinder {
         // The click listener is replaced on every bind, so a recycled holder always reports the
         // model it currently shows.
         holder.itemView.setOnClickListener(
-                new ClickListenerWrapper(v -> {
+                new DebouncedClickListener(v -> {
                     if (listener != null) {
                         listener.onCancelOperation(model);
                     }

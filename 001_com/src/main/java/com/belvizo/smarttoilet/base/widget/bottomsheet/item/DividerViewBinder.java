@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvizo.smarttoilet.base.R;
-import com.belvizo.smarttoilet.base.util.DimenUtil;
+import com.belvizo.smarttoilet.base.widget.dot.DotContainer;
 import com.belvizo.smarttoilet.base.widget.bottomsheet.model.DividerModel;
 import com.belvizo.smarttoilet.base.widget.list.ListItemBinder;
 import com.belvizo.smarttoilet.base.widget.list.RViewHolder;
@@ -40,7 +40,7 @@ public class DividerViewBinder extends ListItemBinder {
         // pixels for the current density.
         int dividerHeight = model.getDividerHeight();
         ViewGroup.LayoutParams params = holder.dividerView.getLayoutParams();
-        params.height = DimenUtil.dpToPx(holder.getContext(), dividerHeight);
+        params.height = DotContainer.dpToPx(holder.getContext(), dividerHeight);
         // The params are assigned back so the view requests a new layout. Changing the height
         // field alone does not re-measure the divider.
         holder.dividerView.setLayoutParams(params);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvizo.smarttoilet.base.R;
-import com.belvizo.smarttoilet.base.util.click.ClickListenerWrapper;
+import com.belvizo.smarttoilet.base.util.click.DebouncedClickListener;
 import com.belvizo.smarttoilet.base.widget.bottomsheet.model.OperationModel;
 import com.belvizo.smarttoilet.base.widget.list.ListItemBinder;
 import com.belvizo.smarttoilet.base.widget.list.RViewHolder;
@@ -60,7 +60,7 @@ public class OperationViewBinder extends ListItemBinder {
         holder.nameView.setText(model.getOperationName());
         // The listener is rebound every time, so clicks report the current model.
         holder.itemView.setOnClickListener(
-                new ClickListenerWrapper(v -> {
+                new DebouncedClickListener(v -> {
                     if (listener != null) {
                         listener.onOperationClick(model);
                     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvizo.smarttoilet.base.R;
-import com.belvizo.smarttoilet.base.util.DimenUtil;
+import com.belvizo.smarttoilet.base.widget.dot.DotContainer;
 import com.belvizo.smarttoilet.base.widget.bottomsheet.model.SmallDividerModel;
 import com.belvizo.smarttoilet.base.widget.list.ListItemBinder;
 import com.belvizo.smarttoilet.base.widget.list.RViewHolder;
@@ -41,7 +41,7 @@ public class SmallDividerViewBinder extends ListItemBinder {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.dividerView.getLayoutParams();
         // A start margin sits on the leading edge, so it moves to the right side under a
         // right-to-left layout.
-        params.setMarginStart(DimenUtil.dpToPx(holder.getContext(), model.getMarginLeft()));
+        params.setMarginStart(DotContainer.dpToPx(holder.getContext(), model.getMarginLeft()));
         // The params are set again so the new margin triggers a relayout.
         holder.dividerView.setLayoutParams(params);
     }
