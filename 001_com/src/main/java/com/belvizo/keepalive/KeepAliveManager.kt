@@ -3,7 +3,7 @@ package com.belvizo.keepalive
 import com.belvizo.contextprovider.ContextProvider
 import com.belvizo.keepalive.foreground.ForegroundServiceManager
 import com.belvizo.keepalive.screen.ScreenStateMonitor
-import com.belvizo.log.util.log
+import com.belvizo.log.log
 
 object KeepAliveManager {
 

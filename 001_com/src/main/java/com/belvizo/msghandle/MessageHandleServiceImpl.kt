@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.belvizo.base.app.util.getApplicationName
+import com.belvizo.app.util.getApplicationName
 import com.belvizo.contextprovider.ContextProvider
-import com.belvizo.log.util.log
+import com.belvizo.log.log
 import com.belvizo.notification.BoxHolder
 import com.belvizo.notification.JumpIntent
 import com.belvizo.notification.NotificationHub
@@ -53,7 +53,7 @@ class MessageHandleServiceImpl : MessageHandleService {
                     .setImportance(NotificationImportance.LOW)
                     .setStyle(
                         BigTextContent(
-                            getApplicationName(context),
+                            context.getApplicationName(),
                             context.getString(R.string.msghandle_move_to_foreground_notification_chanel_content),
                             BoxHolder(R.drawable.ic_notification_icon)
                         )

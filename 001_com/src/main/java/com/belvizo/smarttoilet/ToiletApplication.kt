@@ -2,7 +2,7 @@ package com.belvizo.smarttoilet
 
 import android.content.Context
 import android.content.res.Configuration
-import com.belvizo.log.ext.log
+import com.belvizo.log.log
 import com.belvizo.skin.api.SkinApi
 import com.belvizo.smarttoilet.base.core.BaseToiletApplication
 import com.belvizo.smarttoilet.base.di.KoinModules

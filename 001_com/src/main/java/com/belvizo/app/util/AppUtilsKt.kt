@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package com.belvizo.app.util
 
 import android.content.Context

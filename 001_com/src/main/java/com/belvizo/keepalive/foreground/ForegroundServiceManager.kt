@@ -1,7 +1,7 @@
 package com.belvizo.keepalive.foreground
 
 import android.content.Context
-import com.belvizo.base.app.util.getApplicationName
+import com.belvizo.app.util.getApplicationName
 import com.belvizo.keepalive.R
 import com.belvizo.notification.BoxHolder
 import com.belvizo.notification.NotificationHub
@@ -20,7 +20,7 @@ class ForegroundServiceManager(private val appContext: Context) {
 
     fun startForeground() {
 
-        val appName = getApplicationName(appContext)
+        val appName = appContext.getApplicationName()
         // Looked up by name in the host package; getIdentifier returns 0 when no such drawable
         // exists.
         val drawableId = appContext.resources.getIdentifier(
@@ -47,7 +47,7 @@ class ForegroundServiceManager(private val appContext: Context) {
                 .setImportance(NotificationImportance.LOW)
                 .setStyle(
                     BigTextContent(
-                        getApplicationName(appContext),
+                        appContext.getApplicationName(),
                         appContext.resources.getString(
                             R.string.keepalive_foreground_notification_chanel_content
                         ),

@@ -4,7 +4,7 @@ import android.app.Application
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.google.gson.JsonParser
-import com.belvizo.log.util.log
+import com.belvizo.log.log
 import com.belvizo.smarttoilet.service.base.RouteSource
 import com.belvizo.smarttoilet.service.base.getMessageHandleService
 import com.belvizo.smarttoilet.service.base.getWorkService

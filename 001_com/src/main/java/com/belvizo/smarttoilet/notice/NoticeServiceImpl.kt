@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.annotations.SerializedName
 import com.belvizo.contextprovider.ContextProvider
-import com.belvizo.log.util.log
+import com.belvizo.log.log
 import com.belvizo.notification.BoxHolder
 import com.belvizo.notification.JumpIntent
 import com.belvizo.notification.NotificationHub

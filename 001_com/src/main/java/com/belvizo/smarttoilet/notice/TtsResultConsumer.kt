@@ -1,6 +1,6 @@
 package com.belvizo.smarttoilet.notice
 
-import com.belvizo.log.util.log
+import com.belvizo.log.log
 import io.reactivex.functions.Consumer
 
 /**

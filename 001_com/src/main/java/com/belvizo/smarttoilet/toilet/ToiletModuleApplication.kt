@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.belvizo.log.core.log
+import com.belvizo.log.log
 import com.belvizo.smarttoilet.base.util.BroadcastUtils
 
 /**

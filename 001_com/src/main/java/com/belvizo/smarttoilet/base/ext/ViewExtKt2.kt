@@ -88,7 +88,7 @@ fun TextView.cleanWatchers() {
 @SuppressLint("NewApi")
 fun Context.setupWebViewProcessDirectory() {
     runIfAtLeastApi28 {
-        val packageName = getAppPackageName(this@setupWebViewProcessDirectory)
+        val packageName = getAppPackageName()
         val processName = Application.getProcessName()
         // Only non-main processes get a suffix, because from API 28 on processes cannot share one
         // WebView data directory.

@@ -1,7 +1,7 @@
 package com.belvizo.smarttoilet.toilet.api
 
 import com.talvavan.base.http.HttpModel
-import com.belvizo.log.core.log
+import com.belvizo.log.log
 import com.belvizo.smarttoilet.service.toilet.model.ToiletByAreaModel
 import com.belvizo.smarttoilet.toilet.detail.model.DetectionPointControlModel
 import com.belvizo.smarttoilet.toilet.detail.model.ToiletAiChartModel

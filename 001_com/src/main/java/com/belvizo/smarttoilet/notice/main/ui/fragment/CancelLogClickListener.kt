@@ -1,7 +1,7 @@
 package com.belvizo.smarttoilet.notice.main.ui.fragment
 
 import android.content.DialogInterface
-import com.belvizo.log.ext.log
+import com.belvizo.log.log
 
 /**
  * Only logs the cancel; AlertDialog dismisses itself after any button click.

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.belvizo.app.util.cache.clearAppCache
-import com.belvizo.app.util.cache.getAppCacheSize
+import com.belvizo.app.util.clearAppCache
+import com.belvizo.app.util.getAppCacheSize
 import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
 import com.belvizo.smarttoilet.base.ext.click

@@ -12,7 +12,7 @@ import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
 import com.talvavan.base.http.HttpModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.belvizo.log.util.log
+import com.belvizo.log.log
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
 import com.belvizo.smarttoilet.base.ext.buildSkeleton
 import com.belvizo.smarttoilet.base.ext.click

@@ -1,0 +1,5 @@
+package com.belvizo.log.ext
+
+import com.belvizo.log.log
+
+fun String.logThis() = log(this)
