@@ -108,10 +108,10 @@ object ActionInterceptors {
             if (globalType.isNullOrBlank() || funcType.isNullOrBlank()) {
                 return
             }
-            // A missing data field also drops the request silently.
+            // A missing data field (null data is not serialized) gives null data.
             val dataElement =
-                actionContentJsonObj.get("data") ?: return
-            val data = if (dataElement.i()) dataElement.asJsonObject.toString() else if (dataElement.k()) dataElement.o()
+                actionContentJsonObj.get("data")
+            val data = if (dataElement?.isJsonObject == true) dataElement.asJsonObject.toString() else if (dataElement?.isJsonPrimitive == true) dataElement.asJsonPrimitive
                 .toString() else null
             val actionRequest =
                 ActionRequest(activity, action, actionContent, globalType, funcType, data)

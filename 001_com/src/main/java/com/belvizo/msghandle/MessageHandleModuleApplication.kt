@@ -22,8 +22,8 @@ class MessageHandleModuleApplication : Application() {
         override fun handle(intent: Intent) {
             // These keys must match the ones put into the click Bundle in
             // MessageHandleServiceImpl.release.
-            val action = intent.getStringExtra("key_action")
-            val content = intent.getStringExtra("key_content")
+            val action = intent.getStringExtra("key_action") ?: return
+            val content = intent.getStringExtra("key_content") ?: return
             // When the service is absent, the click is dropped.
             getMessageHandleService()?.sendOpenInnerModuleMsg(action, content)
         }

@@ -39,7 +39,7 @@ class MessageHandleServiceImpl : MessageHandleService {
         val context = ContextProvider.get().context
         // globalType "move_app_to_foreground", funcType "empty_module", no data. This is
         // serialized to JSON as the click content.
-        val requestObj = ActionContentModel<Any>(
+        val requestObj = ActionContentModel<Any?>(
             "move_app_to_foreground",
             "empty_module", null
         )
@@ -81,7 +81,7 @@ class MessageHandleServiceImpl : MessageHandleService {
      * Wraps the two types into the JSON content format and dispatches it under action "110".
      */
     override fun sendOpenInnerModuleMsg(globalType: String, funcType: String, obj: Any?) {
-        val requestObj = ActionContentModel<Any>(globalType, funcType, null)
+        val requestObj = ActionContentModel<Any?>(globalType, funcType, null)
         val json = JsonManager.getInstance().toJson(requestObj)
         sendOpenInnerModuleMsg("110", json)
     }

@@ -4,8 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-
-import androidx.core.content.ContextCompat;
+import android.os.Build;
 
 import com.belvizo.notification.enums.NotificationOperation;
 import com.belvizo.notification.enums.NotificationRemoveType;
@@ -37,7 +36,7 @@ public class NotificationActionReceiver {
     private void registerActionReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_notification_operation");
-        ContextCompat.registerReceiver(context, new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent == null) {
@@ -48,7 +47,12 @@ public class NotificationActionReceiver {
                 NotificationOperation operationType = (NotificationOperation) intent.getSerializableExtra("extra_operation_type");
                 dispatcher.dispatch(operationType, intent);
             }
-        }, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        };
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
 

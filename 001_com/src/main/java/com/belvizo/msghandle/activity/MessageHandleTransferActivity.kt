@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.callback.NavCallback
-import com.talvavan.base.util.argument.bindActivityArgument
+import com.talvavan.base.util.argument.bindArgument
 import com.belvizo.smarttoilet.base.core.BaseActivity
 import com.belvizo.smarttoilet.base.ext.setStatusBarTranslucent
 import com.belvizo.smarttoilet.service.home.HomeService
@@ -28,8 +28,8 @@ class MessageHandleTransferActivity : BaseActivity() {
      * A missing extra reads as an empty string, so a blank action means there is nothing to
      * forward.
      */
-    private val mAction: String by bindActivityArgument("key_action", "")
-    private val mActionContent: String by bindActivityArgument("key_content", "")
+    private val mAction: String by bindArgument("key_action", "")
+    private val mActionContent: String by bindArgument("key_content", "")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

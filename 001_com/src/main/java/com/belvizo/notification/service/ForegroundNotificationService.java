@@ -80,7 +80,7 @@ public class ForegroundNotificationService extends Service {
             int keepLiveNotificationId = intent.getIntExtra("extra_notification_id", 0);
             // A missing extra or an id of 0 stops the service instead of going foreground.
             if (keepLiveNotificationId != 0) {
-                NotificationRequest request = NotificationHub.getInstance().getStore().getNotificationRequest(keepLiveNotificationId);
+                NotificationRequest request = NotificationHub.getInstance().getStore().get(keepLiveNotificationId);
                 // If the store has no request for this id, nothing happens.
                 if (request != null) {
                     Notification notification = NotificationHub.getInstance().buildNotification(request);
@@ -110,7 +110,7 @@ public class ForegroundNotificationService extends Service {
                 // Removes the foreground notification, then tells the store to stop keeping this
                 // id alive. An id of 0 does nothing.
                 stopForeground(true);
-                NotificationHub.getInstance().getStore().stopKeepLive(keepLiveNotificationId);
+                NotificationHub.getInstance().getStore().remove(keepLiveNotificationId);
             }
         }
     }
@@ -125,7 +125,7 @@ public class ForegroundNotificationService extends Service {
         public void handle(Intent intent) {
             // Runs whatever the intent extras are. No id is needed.
             stopForeground(true);
-            NotificationHub.getInstance().getStore().stopAllKeepLive();
+            NotificationHub.getInstance().getStore().clear();
         }
     }
 }

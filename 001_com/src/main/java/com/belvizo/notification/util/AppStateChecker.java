@@ -4,6 +4,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 
+import java.util.Collections;
+import java.util.List;
+
 public class AppStateChecker {
 
     /**
@@ -18,7 +21,9 @@ public class AppStateChecker {
             // Assumed background until this package's process is found. If several entries list
             // it, the last one checked decides.
             inBackground = true;
-            for (ActivityManager.RunningAppProcessInfo pi : am.getRunningAppProcesses()) {
+            List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+            // Null when the system lists no processes: stays in background.
+            for (ActivityManager.RunningAppProcessInfo pi : processes == null ? Collections.<ActivityManager.RunningAppProcessInfo>emptyList() : processes) {
                 for (String pkgName : pi.pkgList) {
                     if (!pkgName.equals(context.getPackageName())) {
                         continue;

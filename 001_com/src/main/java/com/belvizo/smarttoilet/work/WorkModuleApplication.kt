@@ -40,7 +40,7 @@ class WorkModuleApplication : Application() {
     }
 
     private fun registerMessageHandlers() {
-        Shortcuts.getImpl().run {
+        Shortcuts.getInstance().run {
             // A shortcut tap comes back through these actions. They re-send it as a "work"
             // message, which the interceptor below turns into navigation.
             addInterceptor(WorkOrderPublishShortcutAction())
@@ -87,7 +87,7 @@ class WorkModuleApplication : Application() {
                     .setShortLabel(workOrderPublish)
                     .setLongLabel(workOrderPublish)
                     .setIcon(Icon.createWithResource(this@WorkModuleApplication, R.mipmap.ic_launcher))
-                    .setIntent(Shortcuts.getImpl().buildIntent("work_order_publish"))
+                    .setIntent(Shortcuts.getInstance().buildIntent("work_order_publish"))
                     .build()
             )
             val workOrder = resources.getString(R.string.work_order)
@@ -95,13 +95,13 @@ class WorkModuleApplication : Application() {
                     .setShortLabel(workOrder)
                     .setLongLabel(workOrder)
                     .setIcon(Icon.createWithResource(this@WorkModuleApplication, R.mipmap.ic_launcher))
-                    .setIntent(Shortcuts.getImpl().buildIntent("work_order"))
+                    .setIntent(Shortcuts.getInstance().buildIntent("work_order"))
                     .build()
             )
         }
         // Each id passed to buildIntent is the same string that the matching action below compares
         // with shortcutTarget.
-        Shortcuts.getImpl().updateShortcuts(shortcuts)
+        Shortcuts.getInstance().updateShortcuts(shortcuts)
 
         // This filter is registered only on the path that creates shortcuts.
         ForegroundTracker.getInstance().addActivityFilter(ProxyActivityMatcher)
@@ -114,7 +114,7 @@ class WorkModuleApplication : Application() {
 
         override fun handle(request: ShortcutRequest) {
             getMessageHandleService()?.apply {
-                sendOpenInnerModuleMsg("work", "work_order_publish")
+                sendOpenInnerModuleMsg("work", "work_order_publish", null)
             }
         }
     }
@@ -126,7 +126,7 @@ class WorkModuleApplication : Application() {
 
         override fun handle(request: ShortcutRequest) {
             getMessageHandleService()?.apply {
-                sendOpenInnerModuleMsg("work", "work_order")
+                sendOpenInnerModuleMsg("work", "work_order", null)
             }
         }
     }

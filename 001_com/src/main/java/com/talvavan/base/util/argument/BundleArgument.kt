@@ -24,7 +24,7 @@ class BundleArgument<T>(
                 is Float -> it.getFloat(s, default)
                 is Serializable -> it.getSerializable(s) ?: return default
                 is Parcelable -> it.getParcelable<Parcelable>(s) ?: return default
-                else -> throw IllegalArgumentException("This type can be saved into Argument")
+                else -> throw IllegalArgumentException("This type can not be saved into Argument")
             } as U
         }
     }

@@ -2,7 +2,7 @@ package com.belvizo.smarttoilet.service.base.activity
 
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.talvavan.base.util.argument.bindActivityArgument
+import com.talvavan.base.util.argument.bindArgument
 import com.belvizo.smarttoilet.base.R
 import com.belvizo.smarttoilet.base.core.BaseActivity
 import com.belvizo.smarttoilet.base.ext.click
@@ -20,7 +20,7 @@ class CommingSoonActivity : BaseActivity() {
      * The key must match the extra set by DefaultCommingSoonRouter; the title is empty when the
      * extra is absent.
      */
-    private val mTitleText by bindActivityArgument("args_title_name", "")
+    private val mTitleText by bindArgument("args_title_name", "")
 
     override fun onBindView(contentView: View) {
         vTopBar.setTitle(mTitleText)

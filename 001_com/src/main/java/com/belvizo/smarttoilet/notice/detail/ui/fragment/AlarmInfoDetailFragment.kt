@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.talvavan.base.util.argument.bindFragmentArgument
+import com.talvavan.base.util.argument.bindArgument
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
@@ -43,7 +43,7 @@ class AlarmInfoDetailFragment : BaseFragment() {
      * Read from arguments under "args_alarm_info_id"; defaults to an empty id when the key is
      * absent.
      */
-    private val mAlarmInfoId: String by bindFragmentArgument("args_alarm_info_id", "")
+    private val mAlarmInfoId: String by bindArgument("args_alarm_info_id", "")
 
     private val vTopBar: TopBar by bindView(R.id.top_bar)
     private val vRefreshLayout: SmartRefreshLayout by bindView(R.id.base_refresh_layout)

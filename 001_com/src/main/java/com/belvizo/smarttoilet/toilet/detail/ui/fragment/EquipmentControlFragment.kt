@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
-import com.talvavan.base.util.argument.bindFragmentArgument
+import com.talvavan.base.util.argument.bindArgument
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.buildSkeleton
@@ -38,7 +38,7 @@ class EquipmentControlFragment : BaseFragment() {
     /**
      * Falls back to an empty id when the argument is missing. Requests are still sent with it.
      */
-    private val toiletIdArgument: String by bindFragmentArgument("args_toilet_id", "")
+    private val toiletIdArgument: String by bindArgument("args_toilet_id", "")
 
     private val listItemsLazy = lazy { Items() }
     private val listAdapterLazy = lazy {

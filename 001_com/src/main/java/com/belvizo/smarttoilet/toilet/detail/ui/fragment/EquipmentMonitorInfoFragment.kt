@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ethanhua.skeleton.Skeleton
-import com.talvavan.base.util.argument.bindFragmentArgument
+import com.talvavan.base.util.argument.bindArgument
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.buildSkeleton
@@ -46,7 +46,7 @@ class EquipmentMonitorInfoFragment : BaseFragment() {
     /**
      * 公厕 - ID
      */
-    private val mToiletId by bindFragmentArgument("args_toilet_id", "")
+    private val mToiletId by bindArgument("args_toilet_id", "")
 
     private val vRefreshLayout: SmartRefreshLayout by bindView(R.id.base_refresh_layout)
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import com.talvavan.base.util.argument.bindFragmentArgument
+import com.talvavan.base.util.argument.bindArgument
 import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
 import com.belvizo.smarttoilet.base.ext.onClick
@@ -23,7 +23,7 @@ class ToiletDetailFragment : BaseFragment() {
     /**
      * Read from the "args_toilet_name" argument and shown as the top bar title.
      */
-    private val mToiletName by bindFragmentArgument("args_toilet_name", "")
+    private val mToiletName by bindArgument("args_toilet_name", "")
     private val vTopBar: TopBar by bindView(R.id.top_bar)
     private val vTabLayout: TabLayout by bindView(R.id.tab_layout)
     private val vPager: ViewPager2 by bindView(R.id.pager)

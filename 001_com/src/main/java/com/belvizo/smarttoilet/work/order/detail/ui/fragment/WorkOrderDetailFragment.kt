@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
-import com.talvavan.base.util.argument.bindFragmentArgument
+import com.talvavan.base.util.argument.bindArgument
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.buildSkeleton
@@ -195,7 +195,7 @@ class WorkOrderDetailFragment : BaseFragment() {
      * The key must match the caller's Bundle key; if it is missing, the detail is requested with
      * "".
      */
-    private val mWorkOrderId : String by bindFragmentArgument("args_work_order_id", "")
+    private val mWorkOrderId : String by bindArgument("args_work_order_id", "")
 
     private val mListItems : Items by lazy {
         Items()

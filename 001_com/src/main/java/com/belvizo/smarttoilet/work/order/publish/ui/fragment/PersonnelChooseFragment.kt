@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import com.talvavan.base.util.argument.bindFragmentArgument
+import com.talvavan.base.util.argument.bindArgument
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
@@ -48,7 +48,7 @@ class PersonnelChooseFragment : BaseFragment() {
     private val vRefreshLayout by bindView<SmartRefreshLayout>(R.id.base_refresh_layout)
     private val vRefreshList by bindView<RecyclerView>(R.id.base_refresh_list)
 
-    private val mTenantId by bindFragmentArgument("args_tenant_id", "")
+    private val mTenantId by bindArgument("args_tenant_id", "")
 
     override fun getLayoutId(): Int = R.layout.base_refresh_layout_with_top_bar
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import com.talvavan.base.util.argument.bindFragmentArgument
+import com.talvavan.base.util.argument.bindArgument
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
@@ -129,7 +129,7 @@ class ToiletChooseFragment : BaseFragment() {
      * A missing argument yields the default given here, and that value is sent to
      * queryToiletsByArea unchanged.
      */
-    private val mAreaId: String by bindFragmentArgument("args_area_id", "")
+    private val mAreaId: String by bindArgument("args_area_id", "")
 
     private val mListItems by lazy { Items() }
 
