@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.belvizo.base.app.util.getApplicationName
+import com.belvizo.app.util.getApplicationName
 import com.belvizo.contextprovider.ContextProvider
-import com.belvizo.log.util.log
+import com.belvizo.log.log
 import com.belvizo.notification.BoxHolder
 import com.belvizo.notification.JumpIntent
 import com.belvizo.notification.NotificationHub
@@ -39,7 +39,7 @@ class MessageHandleServiceImpl : MessageHandleService {
         val context = ContextProvider.get().context
         // globalType "move_app_to_foreground", funcType "empty_module", no data. This is
         // serialized to JSON as the click content.
-        val requestObj = ActionContentModel<Any>(
+        val requestObj = ActionContentModel<Any?>(
             "move_app_to_foreground",
             "empty_module", null
         )
@@ -53,7 +53,7 @@ class MessageHandleServiceImpl : MessageHandleService {
                     .setImportance(NotificationImportance.LOW)
                     .setStyle(
                         BigTextContent(
-                            getApplicationName(context),
+                            context.getApplicationName(),
                             context.getString(R.string.msghandle_move_to_foreground_notification_chanel_content),
                             BoxHolder(R.drawable.ic_notification_icon)
                         )
@@ -81,7 +81,7 @@ class MessageHandleServiceImpl : MessageHandleService {
      * Wraps the two types into the JSON content format and dispatches it under action "110".
      */
     override fun sendOpenInnerModuleMsg(globalType: String, funcType: String, obj: Any?) {
-        val requestObj = ActionContentModel<Any>(globalType, funcType, null)
+        val requestObj = ActionContentModel<Any?>(globalType, funcType, null)
         val json = JsonManager.getInstance().toJson(requestObj)
         sendOpenInnerModuleMsg("110", json)
     }
