@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.belvizo.smarttoilet.base.core.BaseActivity
 import com.belvizo.smarttoilet.base.ext.fixFirstLauncher
 import com.belvizo.smarttoilet.base.ext.ioToMain
-import com.belvizo.smarttoilet.base.util.RxUtil
+import com.belvizo.smarttoilet.base.util.rx.TimerUtils
 import com.belvizo.smarttoilet.service.home.HomeService
 import com.belvizo.smarttoilet.service.login.LoginService
 import io.reactivex.disposables.Disposable
@@ -33,7 +33,7 @@ class WelcomeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        fixFirstLauncher(this)
+        fixFirstLauncher()
     }
 
     override fun onDestroy() {
@@ -46,12 +46,12 @@ class WelcomeActivity : BaseActivity() {
 
     @SuppressLint("AutoDispose")
     override fun onBindView(view: View) {
-        disposable = RxUtil
-                .delayed(1500, TimeUnit.MILLISECONDS)
+        disposable = TimerUtils
+                .timer(1500, TimeUnit.MILLISECONDS)
                 .ioToMain()
                 .subscribe {
                     loginService?.let {
-                        homeService?.openHome(activity, object : NavCallback() {
+                        homeService?.openHome(fragmentActivity, object : NavCallback() {
                             override fun onArrival(postcard: Postcard) {
                                 closeActivity()
                             }
@@ -66,6 +66,6 @@ class WelcomeActivity : BaseActivity() {
     }
 
     private fun closeActivity() {
-        activity.finish()
+        fragmentActivity.finish()
     }
 }

@@ -15,7 +15,7 @@ import com.belvizo.notification.NotificationRequest
 import com.belvizo.notification.content.BigTextContent
 import com.belvizo.notification.enums.NotificationImportance
 import com.belvizo.notification.util.RandomUtil
-import com.belvizo.smarttoilet.base.util.RxSoundPool
+import com.belvizo.smarttoilet.base.util.SoundPlayer
 import com.belvizo.smarttoilet.base.util.VolumeController
 import com.belvizo.smarttoilet.base.util.badge.BadgeManager
 import com.belvizo.smarttoilet.base.util.json.JsonManager
@@ -43,7 +43,7 @@ class NoticeServiceImpl : NoticeService {
     /**
      * Lazy, so mContext must already be set when the first fallback sound plays.
      */
-    private val mRxSoundPool: RxSoundPool by lazy { RxSoundPool(mContext) }
+    private val mRxSoundPool: SoundPlayer by lazy { SoundPlayer(mContext) }
 
     override fun init(context: Context?) {
         // A null context fails here with NullPointerException instead of at a later use.
@@ -165,7 +165,7 @@ class NoticeServiceImpl : NoticeService {
             }
             volumePercent < 50 -> {
                 // 非静音模式，但在小于50%的情况下：会把音量调整为50%
-                VolumeController.getInstance().volumePercent = 50
+                VolumeController.getInstance().setVolumePercent(50)
                 log("工单通知，调整音频大小到: ${50}")
             }
             else -> {
@@ -176,13 +176,13 @@ class NoticeServiceImpl : NoticeService {
         // Sound plays when the setting service is null or returns true; only an explicit false
         // skips it.
         if (service?.canGoAppSetting() != false) {
-            if (SpeechHelper.instance.isAvailable()) {
-                SpeechHelper.instance.speak(noticeString)
+            if (SpeechHelper.isAvailable()) {
+                SpeechHelper.speak(noticeString)
                 log("工单通知，TTS播放音频")
             } else {
                 // Bundled audio is the fallback when TTS is unavailable.
                 mRxSoundPool.playSound(R.raw.notice_work_order_audio)
-                    .a(TtsResultConsumer, TtsErrorConsumer)
+                    .subscribe(TtsResultConsumer, TtsErrorConsumer)
             }
         }
         // The badge is raised whether or not any sound was played.

@@ -16,17 +16,17 @@ class SkinChooseViewBinder(private val clickBlock: (SkinChooseModel) -> Unit) : 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup)
             = ViewHolder(inflater.context, inflater.inflate(R.layout.skin_choose_item, parent, false))
 
-    override fun bindItem(holder: ViewHolder, itemModel: SkinChooseModel) {
+    override fun bindViewHolder(holder: ViewHolder, itemModel: SkinChooseModel) {
         holder.skinColor.setBackgroundResource(itemModel.skinType.skinColorResId)
         holder.skinDesc.text = itemModel.skinType.desc
-        holder.skinDesc.setTextColor(if (itemModel.isChoose) holder.getColor(R.color.base_color_primary) else holder.getColor(R.color.base_txt_color_hint3))
+        holder.skinDesc.setTextColor(if (itemModel.isChoose) holder.getColor2(R.color.base_color_primary) else holder.getColor2(R.color.base_txt_color_hint3))
 
         holder.skinColorContainer.click { clickBlock(itemModel) }
     }
 
     inner class ViewHolder(context: Context, itemView: View) : RViewHolder(context, itemView) {
-        val skinColorContainer = getView<ViewGroup>(R.id.skin_color_container)
-        val skinColor = getView<View>(R.id.skin_color)
-        val skinDesc = getView<TextView>(R.id.skin_desc)
+        val skinColorContainer = findView<ViewGroup>(R.id.skin_color_container)
+        val skinColor = findView<View>(R.id.skin_color)
+        val skinDesc = findView<TextView>(R.id.skin_desc)
     }
 }

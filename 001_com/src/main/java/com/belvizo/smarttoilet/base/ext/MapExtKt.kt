@@ -6,6 +6,6 @@ import java.util.HashMap
 /**
  * Serializes through the shared JsonProxy instance.
  */
-fun HashMap<String, String>.toJson():String{
+fun Map<String, Any?>.toJson():String{
     return JsonManager.getInstance().toJson(this)
 }

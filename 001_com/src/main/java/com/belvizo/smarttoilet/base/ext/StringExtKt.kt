@@ -3,9 +3,8 @@ package com.belvizo.smarttoilet.base.ext
 import android.text.TextUtils
 
 internal fun StringBuilder.deleteLast(lastChar: String) {
-    // Only one trailing character is removed, and only when it equals lastChar; a longer lastChar
-    // never matches.
-    if (this.length > 0 && lastChar == this.get(this.length - 1).toString()) this.deleteCharAt(this.length - 1)
+    // The trailing separator is removed whatever its length.
+    if (lastChar.isNotEmpty() && this.endsWith(lastChar)) this.setLength(this.length - lastChar.length)
 }
 
 /**

@@ -30,7 +30,8 @@ class SoundPlayer(private val context: Context) {
                 }
             }
         }
-            .doFinally { soundPool?.release() }
+            // Released only when the subscriber gives up; completion comes while the sound still plays.
+            .doOnDispose { soundPool?.release() }
     }
 
 }

@@ -44,13 +44,13 @@ public class VolumeController {
         if (level <= 0) {
             level = 0;
         }
-        if (level >= 100) {
-            level = 100;
+        if (level >= getMaxVolume()) {
+            level = getMaxVolume();
         }
         // Flags 0 changes the volume without showing the system volume UI.
         audioManager.setStreamVolume(streamType, level, 0);
-        // Returns the requested percent, not the level actually applied.
-        return percent;
+        // Returns the percent of the level actually applied.
+        return level * 100 / getMaxVolume();
     }
 
     private final static class InstanceHolder {

@@ -29,7 +29,7 @@ class NoticePresenter {
     private object ReadAllConsumer : Consumer<HttpModel<*>> {
         override fun accept(model: HttpModel<*>) {
             // 通知全部已读成功
-            if (model.handleResponse()) {
+            if (handleResponse(model)) {
                 BroadcastUtils.sendAction("args_read_all_notice")
             }
         }

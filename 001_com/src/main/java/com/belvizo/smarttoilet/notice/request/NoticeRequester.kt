@@ -33,7 +33,7 @@ class NoticeRequester {
             // The body is the JSON of an empty map; read-all carries no parameters.
             return OkGo.post<HttpModel<*>>(ApiUrl.NOTICE_READ_ALL)
                 .tag(tag)
-                .upJson(toJson(LinkedHashMap<String, Any>()))
+                .upJson(LinkedHashMap<String, Any>().toJson())
                 .converter(GsonResponseConverter(AnyModelTypeToken().type))
                 .adapt(ObservableBody<HttpModel<*>>())
         }
@@ -46,7 +46,7 @@ class NoticeRequester {
             // a GET query parameter.
             return OkGo.post<HttpModel<*>>(ApiUrl.NOTICE_READ_SINGLE_NOTICE)
                 .tag(tag)
-                .upJson(toJson(LinkedHashMap<String, Any>().apply { put("id", noticeId) }))
+                .upJson(LinkedHashMap<String, Any>().apply { put("id", noticeId) }.toJson())
                 .converter(GsonResponseConverter(ObjectModelTypeToken().type))
                 .adapt(ObservableBody<HttpModel<*>>())
         }

@@ -6,7 +6,7 @@ import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okrx2.adapter.ObservableBody
 import com.belvizo.smarttoilet.base.api.ApiConfig
-import com.belvizo.smarttoilet.base.ext.toJson2
+import com.belvizo.smarttoilet.base.ext.toJson
 import com.belvizo.smarttoilet.base.http.GsonResponseConverter
 import com.belvizo.smarttoilet.base.http.HttpPageModel
 import com.belvizo.smarttoilet.service.base.getLoginService
@@ -90,7 +90,7 @@ class WorkRequester {
             params.put("opUsername", handleUsername)
             params.put("opRealName", handleUserRealName)
             params.put("remark", remark)
-            return request.tag(tag).upJson(params.toJson2())
+            return request.tag(tag).upJson(params.toJson())
                     .converter(GsonResponseConverter<HttpModel<*>>(typeToken)).adapt(ObservableBody())
         }
 
@@ -149,7 +149,7 @@ class WorkRequester {
             val params = LinkedHashMap<String, String>()
             // The id is the only field in the body.
             params.put("id", workOrderId)
-            return request.tag(tag).upJson(params.toJson2())
+            return request.tag(tag).upJson(params.toJson())
                     .converter(GsonResponseConverter<HttpModel<*>>(typeToken)).adapt(ObservableBody())
 
         }
@@ -161,7 +161,7 @@ class WorkRequester {
             val request = OkGo.post<HttpModel<*>>(getEndWorkOrderUrl(ApiConfig))
             val params = LinkedHashMap<String, String>()
             params.put("id", workOrderId)
-            return request.tag(tag).upJson(params.toJson2())
+            return request.tag(tag).upJson(params.toJson())
                     .converter(GsonResponseConverter<HttpModel<*>>(typeToken)).adapt(ObservableBody())
 
         }

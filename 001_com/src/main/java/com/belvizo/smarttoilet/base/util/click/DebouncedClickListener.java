@@ -17,9 +17,9 @@ public class DebouncedClickListener implements View.OnClickListener {
     }
 
     public DebouncedClickListener(int intervalMillis, View.OnClickListener delegate) {
+        this.delegate = delegate;
         if (intervalMillis < 0) return;
         this.intervalMillis = intervalMillis;
-        this.delegate = delegate;
     }
 
     @Override

@@ -28,7 +28,7 @@ class HomeActivity : BaseActivity() {
 
     override fun initBeforeView() {
         super.initBeforeView()
-        setStatusBarTranslucent(this)
+        setStatusBarTranslucent()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

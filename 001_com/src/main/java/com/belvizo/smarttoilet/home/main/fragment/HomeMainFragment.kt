@@ -12,10 +12,10 @@ import com.belvizo.lifecycle.BaseDelegateFragment
 import com.belvizo.lifecycle.IDelegateFragment.DelayedTask
 import com.belvizo.notification.NotificationHub
 import com.belvizo.smarttoilet.base.core.BaseFragment
-import com.belvizo.smarttoilet.base.ext.gone
+import com.belvizo.smarttoilet.base.ext.setGone
 import com.belvizo.smarttoilet.base.ext.setNegativeBtn
 import com.belvizo.smarttoilet.base.ext.setPositiveBtn
-import com.belvizo.smarttoilet.base.ext.visible
+import com.belvizo.smarttoilet.base.ext.setVisible
 import com.belvizo.smarttoilet.base.ui.fragment.BaseFragmentStateAdapter
 import com.belvizo.smarttoilet.base.util.BroadcastRegistry
 import com.belvizo.smarttoilet.base.widget.LingJiRadioButton
@@ -96,9 +96,9 @@ class HomeMainFragment : BaseFragment(), LingJiRadioButton.CheckedStatusChangeLi
                     if (intent != null) {
                         val dotCount = intent.getStringExtra("args_dot_count")
                         if ("0" == dotCount) {
-                            vTabWorkDot.gone()
+                            vTabWorkDot.setGone()
                         } else {
-                            vTabWorkDot.visible()
+                            vTabWorkDot.setVisible()
                             vTabWorkDot.setDotText(dotCount)
                         }
                     }
@@ -109,9 +109,9 @@ class HomeMainFragment : BaseFragment(), LingJiRadioButton.CheckedStatusChangeLi
                     if (intent != null) {
                         val dotCount = intent.getStringExtra("args_dot_count")
                         if ("0" == dotCount) {
-                            vTabNoticeDot.gone()
+                            vTabNoticeDot.setGone()
                         } else {
-                            vTabNoticeDot.visible()
+                            vTabNoticeDot.setVisible()
                             vTabNoticeDot.setDotText(dotCount)
                         }
                     }
@@ -162,9 +162,9 @@ class HomeMainFragment : BaseFragment(), LingJiRadioButton.CheckedStatusChangeLi
                 val role = loginService?.getRole() ?: ""
                 val count = getNotice(role)
                 if (count.isBlank() || "0" == count) {
-                    vTabNoticeDot.gone()
+                    vTabNoticeDot.setGone()
                 } else {
-                    vTabNoticeDot.visible()
+                    vTabNoticeDot.setVisible()
                     vTabNoticeDot.setDotText(count)
                 }
             }
@@ -174,8 +174,8 @@ class HomeMainFragment : BaseFragment(), LingJiRadioButton.CheckedStatusChangeLi
 
     override fun showTabDots() {
         super.showTabDots()
-        vTabWork.visible()
-        vTabNotice.visible()
+        vTabWork.setVisible()
+        vTabNotice.setVisible()
     }
 
     private fun setupViewPager() {
@@ -316,7 +316,7 @@ class HomeMainFragment : BaseFragment(), LingJiRadioButton.CheckedStatusChangeLi
                 val role = loginService?.getRole() ?: ""
                 getNoticeService()?.apply {
                     removeNotice(role)
-                    vTabNoticeDot.gone()
+                    vTabNoticeDot.setGone()
                 }
             }
             // Skips a redundant page change. false jumps without the scroll animation.

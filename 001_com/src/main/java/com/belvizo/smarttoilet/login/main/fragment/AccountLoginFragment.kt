@@ -93,7 +93,7 @@ class AccountLoginFragment : BaseFragment() {
                     // checked.
                     mWaitController.dismissLoading()
                     // Only a true result navigates; otherwise the user stays on this screen.
-                    if (it.handleResponseWithNetworkCheck()) {
+                    if (handleResponseWithNetworkCheck(it)) {
                         // 登录成功跳转首页
                         navigateToHome()
                     }

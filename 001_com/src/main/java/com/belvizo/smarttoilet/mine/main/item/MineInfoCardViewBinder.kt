@@ -23,7 +23,7 @@ class MineInfoCardViewBinder : ListItemBinder<MineInfoCardModel, MineInfoCardVie
      * Each bind overwrites all four fields, so a recycled holder never keeps text from an earlier
      * card.
      */
-    override fun bindData(holder: ViewHolder, itemModel: MineInfoCardModel) {
+    override fun bindViewHolder(holder: ViewHolder, itemModel: MineInfoCardModel) {
         holder.nicknameView.text = itemModel.nickname
         holder.jobTitleView.text = itemModel.jobTitle
         // The avatar is a TextView, so it shows the nickname text instead of an image.
@@ -34,10 +34,10 @@ class MineInfoCardViewBinder : ListItemBinder<MineInfoCardModel, MineInfoCardVie
     inner class ViewHolder(context: Context, itemView: View) : RViewHolder(context, itemView) {
 
         // ====================================  控件声明区  ====================================
-        val nicknameView: TextView = getView(R.id.nickname)
-        val jobTitleView: TextView = getView(R.id.job_title)
-        val avatarView: TextView = getView(R.id.avatar)
-        val companyView: TextView = getView(R.id.company)
+        val nicknameView: TextView = findView(R.id.nickname)
+        val jobTitleView: TextView = findView(R.id.job_title)
+        val avatarView: TextView = findView(R.id.avatar)
+        val companyView: TextView = findView(R.id.company)
 
     }
 

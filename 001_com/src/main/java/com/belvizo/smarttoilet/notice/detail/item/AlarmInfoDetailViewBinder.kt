@@ -31,7 +31,7 @@ class AlarmInfoDetailViewBinder :
         )
     }
 
-    override fun bindItem(holder: ViewHolder, itemModel: AlarmInfoDetailModel) {
+    override fun bindViewHolder(holder: ViewHolder, itemModel: AlarmInfoDetailModel) {
         holder.dateView.text = itemModel.createTime
         holder.contentView.text = itemModel.content
         // The text is set before the visibility check, so a reused holder never keeps a previous
@@ -58,9 +58,9 @@ class AlarmInfoDetailViewBinder :
         /**
          * Views are looked up once per holder at construction, not on every bind.
          */
-        val dateView: TextView = getView(R.id.date)
-        val contentView: TextView = getView(R.id.content)
-        val toiletNameView: TextView = getView(R.id.toilet_name)
+        val dateView: TextView = findView(R.id.date)
+        val contentView: TextView = findView(R.id.content)
+        val toiletNameView: TextView = findView(R.id.toilet_name)
     }
 
 }

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belvizo.smarttoilet.base.ext.click
-import com.belvizo.smarttoilet.base.ext.gone
-import com.belvizo.smarttoilet.base.ext.inVisible
-import com.belvizo.smarttoilet.base.ext.visible
+import com.belvizo.smarttoilet.base.ext.setGone
+import com.belvizo.smarttoilet.base.ext.setInVisible
+import com.belvizo.smarttoilet.base.ext.setVisible
 import com.belvizo.smarttoilet.base.widget.dot.DotContainer
 import com.belvizo.smarttoilet.base.widget.list.ListItemBinder
 import com.belvizo.smarttoilet.base.widget.list.RViewHolder
@@ -18,7 +18,7 @@ import com.belvizo.smarttoilet.notice.R
 import com.belvizo.smarttoilet.notice.main.model.AlarmInfoModel
 
 class AlarmNoticeViewBinder(private val clickItemBlock: (AlarmInfoModel) -> Unit)
-    : ListItemBinder() {
+    : ListItemBinder<Any, RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         // Unchecked casts: binding any item other than AlarmInfoModel, or a holder this binder did
@@ -30,7 +30,7 @@ class AlarmNoticeViewBinder(private val clickItemBlock: (AlarmInfoModel) -> Unit
         return createViewHolder(inflater, parent)
     }
 
-    protected fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val context = inflater.context
         // attachToRoot is false so the parent supplies the layout params while RecyclerView
         // attaches the view itself.
@@ -41,19 +41,19 @@ class AlarmNoticeViewBinder(private val clickItemBlock: (AlarmInfoModel) -> Unit
     protected fun onBindViewHolder(holder: ViewHolder, itemModel: AlarmInfoModel) {
         val unreadDot = holder.unreadDot
         if (itemModel.isUnread) {
-            unreadDot.visible()
+            unreadDot.setVisible()
         } else {
             // Invisible rather than gone, so the dot keeps its space on read items.
-            unreadDot.inVisible()
+            unreadDot.setInVisible()
         }
 
         val title = holder.title
         title.text = itemModel.title
-        title.setTextColor(holder.getColor(if (itemModel.isUnread) R.color.base_txt_color_normal10 else R.color.base_txt_color_hint15))
+        title.setTextColor(holder.getColor2(if (itemModel.isUnread) R.color.base_txt_color_normal10 else R.color.base_txt_color_hint15))
 
         val content = holder.content
         content.text = itemModel.content
-        content.setTextColor(holder.getColor(if (itemModel.isUnread) R.color.base_txt_color_normal7 else R.color.base_txt_color_hint15))
+        content.setTextColor(holder.getColor2(if (itemModel.isUnread) R.color.base_txt_color_normal7 else R.color.base_txt_color_hint15))
 
         holder.date.text = itemModel.createTime
 
@@ -65,15 +65,15 @@ class AlarmNoticeViewBinder(private val clickItemBlock: (AlarmInfoModel) -> Unit
             (divider.layoutParams as ViewGroup.MarginLayoutParams).let {
                 it.marginStart = 0
             }
-            divider.visible()
+            divider.setVisible()
         } else if (itemModel.isShowDivider) {
             (divider.layoutParams as ViewGroup.MarginLayoutParams).let {
                 // Rows in the middle of the list indent the divider by 16dp from the start.
                 it.marginStart = DotContainer.dpToPx(holder.context, 16f)
             }
-            divider.visible()
+            divider.setVisible()
         } else {
-            divider.gone()
+            divider.setGone()
         }
 
         // Set again on each bind so a recycled view reports the model bound to it now, not an
@@ -84,10 +84,10 @@ class AlarmNoticeViewBinder(private val clickItemBlock: (AlarmInfoModel) -> Unit
     }
 
     inner class ViewHolder(context: Context, itemView: View) : RViewHolder(context, itemView) {
-        val unreadDot: ImageView = getView(R.id.unread_dot)
-        val title: TextView = getView(R.id.title)
-        val date: TextView = getView(R.id.date)
-        val content: TextView = getView(R.id.content)
-        val divider: View = getView(R.id.divider)
+        val unreadDot: ImageView = findView(R.id.unread_dot)
+        val title: TextView = findView(R.id.title)
+        val date: TextView = findView(R.id.date)
+        val content: TextView = findView(R.id.content)
+        val divider: View = findView(R.id.divider)
     }
 }

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belvizo.smarttoilet.base.ext.click
-import com.belvizo.smarttoilet.base.ext.gone
-import com.belvizo.smarttoilet.base.ext.inVisible
-import com.belvizo.smarttoilet.base.ext.visible
+import com.belvizo.smarttoilet.base.ext.setGone
+import com.belvizo.smarttoilet.base.ext.setInVisible
+import com.belvizo.smarttoilet.base.ext.setVisible
 import com.belvizo.smarttoilet.base.widget.dot.DotContainer
 import com.belvizo.smarttoilet.base.widget.list.ListItemBinder
 import com.belvizo.smarttoilet.base.widget.list.RViewHolder
@@ -18,7 +18,7 @@ import com.belvizo.smarttoilet.notice.R
 import com.belvizo.smarttoilet.notice.main.model.WorkOrderInfoModel
 
 class WorkOrderNoticeViewBinder(private val clickItemBlock: (WorkOrderInfoModel) -> Unit)
-    : ListItemBinder() {
+    : ListItemBinder<Any, RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         // Unchecked casts: an item other than WorkOrderInfoModel, or a holder from another binder,
@@ -29,7 +29,7 @@ class WorkOrderNoticeViewBinder(private val clickItemBlock: (WorkOrderInfoModel)
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder =
             createViewHolder(inflater, parent)
 
-    protected fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val context = inflater.context
         // attachToRoot is false: the parent only supplies layout params, and RecyclerView adds the
         // view itself.
@@ -40,19 +40,19 @@ class WorkOrderNoticeViewBinder(private val clickItemBlock: (WorkOrderInfoModel)
     protected fun onBindViewHolder(holder: ViewHolder, itemModel: WorkOrderInfoModel) {
         val unreadDot = holder.unreadDot
         if (itemModel.isUnread) {
-            unreadDot.visible()
+            unreadDot.setVisible()
         } else {
             // Invisible keeps the dot's space for read items, which gone would remove.
-            unreadDot.inVisible()
+            unreadDot.setInVisible()
         }
 
         val title = holder.title
         title.text = itemModel.title
-        title.setTextColor(holder.getColor(if (itemModel.isUnread) R.color.base_txt_color_normal10 else R.color.base_txt_color_hint15))
+        title.setTextColor(holder.getColor2(if (itemModel.isUnread) R.color.base_txt_color_normal10 else R.color.base_txt_color_hint15))
 
         val content = holder.content
         content.text = itemModel.content
-        content.setTextColor(holder.getColor(if (itemModel.isUnread) R.color.base_txt_color_normal7 else R.color.base_txt_color_hint15))
+        content.setTextColor(holder.getColor2(if (itemModel.isUnread) R.color.base_txt_color_normal7 else R.color.base_txt_color_hint15))
 
         holder.date.text = itemModel.createTime
 
@@ -64,15 +64,15 @@ class WorkOrderNoticeViewBinder(private val clickItemBlock: (WorkOrderInfoModel)
             (divider.layoutParams as ViewGroup.MarginLayoutParams).let {
                 it.marginStart = 0
             }
-            divider.visible()
+            divider.setVisible()
         } else if (itemModel.isShowDivider) {
             (divider.layoutParams as ViewGroup.MarginLayoutParams).let {
                 // Other rows with a divider get a 16dp start indent.
                 it.marginStart = DotContainer.dpToPx(holder.context, 16f)
             }
-            divider.visible()
+            divider.setVisible()
         } else {
-            divider.gone()
+            divider.setGone()
         }
 
         // Replaced on every bind so the click reports the currently bound model rather than a
@@ -83,10 +83,10 @@ class WorkOrderNoticeViewBinder(private val clickItemBlock: (WorkOrderInfoModel)
     }
 
     inner class ViewHolder(context: Context, itemView: View) : RViewHolder(context, itemView) {
-        val unreadDot: ImageView = getView(R.id.unread_dot)
-        val title: TextView = getView(R.id.title)
-        val date: TextView = getView(R.id.date)
-        val content: TextView = getView(R.id.content)
-        val divider: View = getView(R.id.divider)
+        val unreadDot: ImageView = findView(R.id.unread_dot)
+        val title: TextView = findView(R.id.title)
+        val date: TextView = findView(R.id.date)
+        val content: TextView = findView(R.id.content)
+        val divider: View = findView(R.id.divider)
     }
 }

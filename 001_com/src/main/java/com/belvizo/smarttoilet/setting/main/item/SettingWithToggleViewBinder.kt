@@ -19,7 +19,7 @@ import android.view.View
 class SettingWithToggleViewBinder(
     val interceptBlock: () -> Boolean = { false },
     val toggleChangeBlock: (checked: Boolean, model: SettingWithToggleModel) -> Unit
-) : ListItemBinder() {
+) : ListItemBinder<Any, RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         // Both casts throw ClassCastException if this binder is given another holder or item type.
@@ -33,7 +33,7 @@ class SettingWithToggleViewBinder(
         return createViewHolder(inflater, parent)
     }
 
-    protected fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val context = inflater.context
         val view = inflater.inflate(R.layout.setting_with_toggle_item, parent, false)
         return ViewHolder(context, view)
@@ -57,8 +57,8 @@ class SettingWithToggleViewBinder(
     }
 
     inner class ViewHolder(context: Context, itemView: View) : RViewHolder(context, itemView) {
-        val settingName: TextView = getView(R.id.setting_name)
-        val switcher: ToggleButton = getView(R.id.switcher)
+        val settingName: TextView = findView(R.id.setting_name)
+        val switcher: ToggleButton = findView(R.id.switcher)
     }
 
 }

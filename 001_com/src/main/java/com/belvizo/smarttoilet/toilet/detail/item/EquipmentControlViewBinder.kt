@@ -58,7 +58,7 @@ class EquipmentControlViewBinder(
     }
 
     inner class ViewHolder(context: Context, itemView: View) : RViewHolder(context, itemView) {
-        val name: TextView = getView(R.id.name)
-        val switcher: ToggleButton = getView(R.id.switcher)
+        val name: TextView = findView(R.id.name)
+        val switcher: ToggleButton = findView(R.id.switcher)
     }
 }

@@ -28,7 +28,7 @@ class EquipmentMonitorCountViewBinder : ListItemBinder<ToiletEnvironmentCountMod
     }
 
     inner class ViewHolder(context: Context, itemView: View) : RViewHolder(context, itemView) {
-        val currentUse: TextView = getView(R.id.current_use)
-        val todayTraffic: TextView = getView(R.id.today_traffic)
+        val currentUse: TextView = findView(R.id.current_use)
+        val todayTraffic: TextView = findView(R.id.today_traffic)
     }
 }

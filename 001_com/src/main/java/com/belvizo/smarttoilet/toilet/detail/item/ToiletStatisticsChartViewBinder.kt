@@ -34,9 +34,9 @@ class ToiletStatisticsChartViewBinder(private val selectTabBlock: (Int, Int, Cha
     ListItemBinder<ToiletStatisticsChartModel, ToiletStatisticsChartViewBinder.ViewHolder>() {
 
     inner class ViewHolder(context: Context, itemView: View) : RViewHolder(context, itemView) {
-        val titleView: TextView = getView(R.id.title)
-        val chartView: LineChart = getView(R.id.chart)
-        val tabLayout: RecyclerView = getView(R.id.tab_layout)
+        val titleView: TextView = findView(R.id.title)
+        val chartView: LineChart = findView(R.id.chart)
+        val tabLayout: RecyclerView = findView(R.id.tab_layout)
     }
 
     /**
@@ -52,8 +52,8 @@ class ToiletStatisticsChartViewBinder(private val selectTabBlock: (Int, Int, Cha
     inner class ChartTabViewBinder(private val selectTabBlock: (Int, ChartTabModel) -> Unit) :
         ListItemBinder<ChartTabModel, ToiletStatisticsChartViewBinder.ChartTabViewBinder.ViewHolder>() {
         inner class ViewHolder(context: Context, itemView: View) : RViewHolder(context, itemView) {
-            val nameView: TextView = getView(R.id.name)
-            val indicatorView: View = getView(R.id.indicator)
+            val nameView: TextView = findView(R.id.name)
+            val indicatorView: View = findView(R.id.indicator)
         }
 
         override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
@@ -62,10 +62,10 @@ class ToiletStatisticsChartViewBinder(private val selectTabBlock: (Int, Int, Cha
 
         override fun onBindViewHolder(holder: ViewHolder, itemModel: ChartTabModel) {
             if (itemModel.isSelected) {
-                holder.nameView.setTextColor(holder.getResourceColor(R.color.base_blue2))
+                holder.nameView.setTextColor(holder.getColor2(R.color.base_blue2))
                 holder.indicatorView.setVisible()
             } else {
-                holder.nameView.setTextColor(holder.getResourceColor(R.color.base_txt_color_hint15))
+                holder.nameView.setTextColor(holder.getColor2(R.color.base_txt_color_hint15))
                 holder.indicatorView.setInVisible()
             }
             holder.nameView.text = itemModel.tabName
@@ -103,9 +103,9 @@ class ToiletStatisticsChartViewBinder(private val selectTabBlock: (Int, Int, Cha
         // The tabs are rebuilt on every bind, so the selection always comes from
         // itemModel.selectTabIndex and never from an earlier tab model.
         val tabDatas = mutableListOf<ChartTabModel>()
-        tabDatas.add(ChartTabModel(itemModel.chartType, StatisticsChartCategory.TODAY, holder.getResourceString(R.string.toilet_today)))
-        tabDatas.add(ChartTabModel(itemModel.chartType, StatisticsChartCategory.WEEK, holder.getResourceString(R.string.toilet_week)))
-        tabDatas.add(ChartTabModel(itemModel.chartType, StatisticsChartCategory.MONTH, holder.getResourceString(R.string.toilet_month)))
+        tabDatas.add(ChartTabModel(itemModel.chartType, StatisticsChartCategory.TODAY, holder.getString3(R.string.toilet_today)))
+        tabDatas.add(ChartTabModel(itemModel.chartType, StatisticsChartCategory.WEEK, holder.getString3(R.string.toilet_week)))
+        tabDatas.add(ChartTabModel(itemModel.chartType, StatisticsChartCategory.MONTH, holder.getString3(R.string.toilet_month)))
 
         // Exactly one tab is highlighted when selectTabIndex is 0, 1 or 2. For any other value no
         // tab is highlighted, though the chart below falls back to today.

@@ -38,6 +38,6 @@ class AlreadyChooseAreaViewBinder(
     }
 
     inner class ViewHolder constructor(context: Context, itemView: View) : RViewHolder(context, itemView) {
-        val areaNameView: TextView = getView(R.id.area_name)
+        val areaNameView: TextView = findView(R.id.area_name)
     }
 }

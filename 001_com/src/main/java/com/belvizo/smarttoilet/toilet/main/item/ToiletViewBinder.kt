@@ -51,7 +51,7 @@ class ToiletViewBinder(
             ToiletType.THIRD_PARTY -> R.drawable.toilet_third_party
             else -> R.drawable.toilet_male
         }
-        loadResDrawable(holder.typeSymbolView, symbolResId)
+        holder.typeSymbolView.loadResDrawable(symbolResId)
 
         //厕所名称
         holder.nameView.text = itemModel.toiletName
@@ -115,16 +115,16 @@ class ToiletViewBinder(
     }
 
     inner class ViewHolder constructor(context: Context, itemView: View) : RViewHolder(context, itemView) {
-        val typeSymbolView: ImageView = getView(R.id.type_symbol)
-        val nameView: TextView = getView(R.id.name)
-        val currentUseView: TextView = getView(R.id.current_use)
-        val todayTrafficView:TextView = getView(R.id.today_traffic)
-        val temperatureView:TextView = getView(R.id.temperature)
-        val humidityView:TextView = getView(R.id.humidity)
-        val airQualityView:TextView = getView(R.id.air_quality)
-        val alarmInfoLayout:ViewGroup = getView(R.id.alarm_info_layout)
-        val alarmSymbolView: ImageView = getView(R.id.alarm_symbol)
-        val alarmTipView:TextView = getView(R.id.alarm_tip)
-        val alarmTipMarqueeView: SimpleMarqueeView<String> = getView(R.id.alarm_tip_marquee)
+        val typeSymbolView: ImageView = findView(R.id.type_symbol)
+        val nameView: TextView = findView(R.id.name)
+        val currentUseView: TextView = findView(R.id.current_use)
+        val todayTrafficView:TextView = findView(R.id.today_traffic)
+        val temperatureView:TextView = findView(R.id.temperature)
+        val humidityView:TextView = findView(R.id.humidity)
+        val airQualityView:TextView = findView(R.id.air_quality)
+        val alarmInfoLayout:ViewGroup = findView(R.id.alarm_info_layout)
+        val alarmSymbolView: ImageView = findView(R.id.alarm_symbol)
+        val alarmTipView:TextView = findView(R.id.alarm_tip)
+        val alarmTipMarqueeView: SimpleMarqueeView<String> = findView(R.id.alarm_tip_marquee)
     }
 }

@@ -30,7 +30,7 @@ class WorkCategoryTitleViewBinder :
         /**
          * Looked up once per holder and reused on every rebind.
          */
-        val titleView = getView(R.id.title) as TextView
+        val titleView = findView(R.id.title) as TextView
 
     }
 }

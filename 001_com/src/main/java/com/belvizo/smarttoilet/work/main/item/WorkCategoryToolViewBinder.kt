@@ -54,7 +54,7 @@ class WorkCategoryToolViewBinder(private val clickItemBlock: (WorkCategoryToolMo
 
 
     inner class ViewHolder(context: Context, itemView: View) : RViewHolder(context, itemView) {
-        val recyclerView = getView(R.id.tool_list) as RecyclerView
+        val recyclerView = findView(R.id.tool_list) as RecyclerView
 
     }
 
@@ -75,7 +75,7 @@ class WorkCategoryToolViewBinder(private val clickItemBlock: (WorkCategoryToolMo
             holder.nameView.text = itemModel.toolName
             // Shows redDotCount as text inside a capped dot.
             holder.dotContainer.run {
-                style = DotStyle.WITH_CONTENT_DOT
+                setStyle(DotStyle.WITH_CONTENT_DOT)
                 withCap()
                 setDotText(itemModel.redDotCount)
             }
@@ -87,9 +87,9 @@ class WorkCategoryToolViewBinder(private val clickItemBlock: (WorkCategoryToolMo
 
 
         inner class ViewHolder(context: Context, itemView: View) : RViewHolder(context, itemView) {
-            val iconView = getView(R.id.tool_icon) as ImageView
-            val nameView = getView(R.id.tool_name) as TextView
-            val dotContainer = getView(R.id.dot_container) as DotContainer
+            val iconView = findView(R.id.tool_icon) as ImageView
+            val nameView = findView(R.id.tool_name) as TextView
+            val dotContainer = findView(R.id.dot_container) as DotContainer
 
         }
     }

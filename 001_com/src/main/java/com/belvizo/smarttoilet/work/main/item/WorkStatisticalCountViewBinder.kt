@@ -37,9 +37,9 @@ class WorkStatisticalCountViewBinder :
         /**
          * Views are looked up once when the holder is created.
          */
-        val todayOrderCountView = getView(R.id.today_order_count) as TextView
-        val todayUnfinishedCountView = getView(R.id.today_unfinished_order_count) as TextView
-        val todayCompletedCountView = getView(R.id.today_completed_order_count) as TextView
+        val todayOrderCountView = findView(R.id.today_order_count) as TextView
+        val todayUnfinishedCountView = findView(R.id.today_unfinished_order_count) as TextView
+        val todayCompletedCountView = findView(R.id.today_completed_order_count) as TextView
 
     }
 }

@@ -58,18 +58,18 @@ class WorkOrderViewBinder(private val clickItemBlock :(WorkOrderModel) -> Unit) 
         {
             WorkOrderStatus.WAIT_START ->
             {
-                statusTv.text = holder.getString(R.string.work_wait_start)
-                statusTv.setTextColor(holder.getColor(R.color.base_txt_color_hint10))
+                statusTv.text = holder.getString3(R.string.work_wait_start)
+                statusTv.setTextColor(holder.getColor2(R.color.base_txt_color_hint10))
             }
             WorkOrderStatus.PROCESSING ->
             {
-                statusTv.text = holder.getString(R.string.work_processing)
-                statusTv.setTextColor(holder.getColor(R.color.base_blue2))
+                statusTv.text = holder.getString3(R.string.work_processing)
+                statusTv.setTextColor(holder.getColor2(R.color.base_blue2))
             }
             WorkOrderStatus.COMPLETED ->
             {
-                statusTv.text = holder.getString(R.string.work_completed)
-                statusTv.setTextColor(holder.getColor(R.color.base_txt_color_hint10))
+                statusTv.text = holder.getString3(R.string.work_completed)
+                statusTv.setTextColor(holder.getColor2(R.color.base_txt_color_hint10))
             }
             else -> {}
         }
@@ -86,11 +86,11 @@ class WorkOrderViewBinder(private val clickItemBlock :(WorkOrderModel) -> Unit) 
         /**
          * Views are looked up once per holder. These casts fail if the layout's view types change.
          */
-        val avatarName  = getView(R.id.avatar_name) as TextAvatarView
-        val avatar      = getView(R.id.avatar) as ImageView
-        val task        = getView(R.id.task) as TextView
-        val executiveLocation = getView(R.id.executive_location) as TextView
-        val publishTime       = getView(R.id.publish_time) as TextView
-        val statusView = getView(R.id.status) as TextView
+        val avatarName  = findView(R.id.avatar_name) as TextAvatarView
+        val avatar      = findView(R.id.avatar) as ImageView
+        val task        = findView(R.id.task) as TextView
+        val executiveLocation = findView(R.id.executive_location) as TextView
+        val publishTime       = findView(R.id.publish_time) as TextView
+        val statusView = findView(R.id.status) as TextView
     }
 }

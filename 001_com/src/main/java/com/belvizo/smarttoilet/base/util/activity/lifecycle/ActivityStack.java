@@ -10,7 +10,7 @@ import java.util.Stack;
 
 public class ActivityStack {
 
-    private Stack<Activity> activities;
+    private Stack<Activity> activities = new Stack<>();
 
     private ActivityStack() {
     }

@@ -93,6 +93,16 @@ public class BadTokenContextWrapper extends ContextWrapper {
             windowManager.removeView(view);
         }
 
+        @Override
+        public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+            windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
+        /** Hidden in the SDK, abstract in the platform: forwarded as well. */
+        public android.graphics.Region getCurrentImeTouchRegion() {
+            return windowManager.getCurrentImeTouchRegion();
+        }
+
     }
 
     /**

@@ -36,7 +36,7 @@ public class DividerViewBinder extends ListItemBinder {
     }
 
     protected void bind(@NonNull DividerViewHolder holder, @NonNull final DividerModel model) {
-        // The model height is in dp. The model's default is 8, and DimenUtil converts the value to
+        // The model height is in dp. The model's default is 8, and DotContainer.dpToPx converts the value to
         // pixels for the current density.
         int dividerHeight = model.getDividerHeight();
         ViewGroup.LayoutParams params = holder.dividerView.getLayoutParams();

@@ -7,13 +7,12 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.belvizo.smarttoilet.base.ext.buildSkeleton
+import com.belvizo.smarttoilet.base.ext.build
 import com.belvizo.smarttoilet.base.ext.click
 import com.belvizo.smarttoilet.base.ext.fixHide
 import com.belvizo.smarttoilet.base.ext.fixShow
 import com.belvizo.smarttoilet.base.ext.handleResponse
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.lifecycle
 import com.belvizo.smarttoilet.base.ext.refreshWithAnimation
@@ -109,7 +108,7 @@ class MineFragment : BaseVpLazyFragment() {
             }
         }
         vRefreshLayout.apply {
-            initRefreshLayout(this)
+            init()
             // The list only ever holds one card, so only pull-to-refresh is offered.
             setEnableLoadMore(false)
             setOnRefreshListener {
@@ -117,7 +116,7 @@ class MineFragment : BaseVpLazyFragment() {
             }
         }
         vRefreshList.apply {
-            initRecyclerView(this)
+            init()
             layoutManager = LinearLayoutManager(activity)
             adapter = mListAdapter
         }
@@ -127,7 +126,7 @@ class MineFragment : BaseVpLazyFragment() {
         super.initView()
         // The skeleton covers the list until the first response arrives; both the success and
         // error callbacks hide it.
-        refreshWithAnimation(vRefreshLayout)
+        vRefreshLayout.refreshWithAnimation()
         vLoadingLayout.fixShow()
     }
 
@@ -191,15 +190,15 @@ class MineFragment : BaseVpLazyFragment() {
     // =====================================================================
     // <editor-fold defaultstate="collapsed" desc="交互功能">
 
-    override fun onTabClick(button: LingJiRadioButton, args: Map<String, Any>): Boolean {
+    override fun onModuleSwitch(button: LingJiRadioButton, args: Map<String, Any>): Boolean {
         // The base class handles the tab click first; when it consumes the click, no refresh
         // happens.
-        if (super.onTabClick(button, args)) {
+        if (super.onModuleSwitch(button, args)) {
             return true
         }
         // Tapping the Mine tab again reloads the user info.
         if (AppModuleType.MINE == args["data"]) {
-            refreshWithAnimation(vRefreshLayout)
+            vRefreshLayout.refreshWithAnimation()
             return true
         }
         return false
@@ -228,7 +227,7 @@ class MineFragment : BaseVpLazyFragment() {
         // mListAdapter so the real list can be shown again when the skeleton hides.
         Skeleton.bind(vRefreshList)
             .adapter(mListAdapter)
-            .shimmer(false).buildSkeleton()
+            .shimmer(false).build()
     }
 
     override fun onDestroyView() {

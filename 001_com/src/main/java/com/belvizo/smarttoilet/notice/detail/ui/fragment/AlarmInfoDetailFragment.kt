@@ -10,8 +10,7 @@ import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
 import com.belvizo.smarttoilet.base.ext.click
 import com.belvizo.smarttoilet.base.ext.handleResponseWithNetworkCheck
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.lifecycle
 import com.belvizo.smarttoilet.base.ext.refreshWithAnimation
@@ -69,21 +68,21 @@ class AlarmInfoDetailFragment : BaseFragment() {
             addDoubleTap(this@AlarmInfoDetailFragment)
         }
         vRefreshLayout.apply {
-            initRefreshLayout()
+            init()
             // The detail is a single item, so only pull-to-refresh is enabled and there is no
             // paging.
             setEnableLoadMore(false)
             setOnRefreshListener { loadAlarmInfo() }
         }
         vRefreshList.apply {
-            initRecyclerView()
+            init()
             layoutManager = LinearLayoutManager(activity)
             adapter = mListAdapter
         }
     }
 
-    override fun onSupportVisible() {
-        super.onSupportVisible()
+    override fun onFragmentVisible() {
+        super.onFragmentVisible()
 
         // Reloads each time the fragment becomes visible, not only on first creation.
         vRefreshLayout.refreshWithAnimation()
@@ -93,12 +92,12 @@ class AlarmInfoDetailFragment : BaseFragment() {
 
         mNoticePresenter.loadNoticeDetail(mAlarmInfoId)
                 .ioToMain()
-                .lifecycle(lifecycleOwner())
+                .lifecycle(getLifecycleOwner())
                 .subscribe({
 
                     // Every path must end the refresh: failed responses, null data and errors pass
                     // false so the layout shows a failed state.
-                    if (it.handleResponseWithNetworkCheck()) {
+                    if (handleResponseWithNetworkCheck(it)) {
 
                         it.data?.apply {
 
@@ -124,7 +123,7 @@ class AlarmInfoDetailFragment : BaseFragment() {
      * Back goes to the parent handling first; only if that does not consume it and scroll-to-top
      * is enabled does back scroll the list up and stay on this screen.
      */
-    override fun onBackPressedSupport() = super.onBackPressedSupport() || if (isScrollToTopOnBack()) {
+    override fun onBackPressed() = super.onBackPressed() || if (shouldScrollToTopOnBack()) {
         vRefreshList.scrollToFirst()
         true
     } else false

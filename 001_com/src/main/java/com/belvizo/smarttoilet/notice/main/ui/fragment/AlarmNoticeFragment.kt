@@ -10,11 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.belvizo.smarttoilet.base.ext.buildSkeleton
+import com.belvizo.smarttoilet.base.ext.build
 import com.belvizo.smarttoilet.base.ext.fixHide
 import com.belvizo.smarttoilet.base.ext.fixShow
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.lifecycle
 import com.belvizo.smarttoilet.base.ext.handleResponse
@@ -62,7 +61,7 @@ class AlarmNoticeFragment : BaseVpLazyFragment() {
                     // The item is marked read locally only after the server accepts the call.
                     // Opening the detail screen below does not wait for it.
                     mNoticePresenter.markNoticeRead(model.noticeId)
-                            .ioToMain().lifecycle(lifecycleOwner())
+                            .ioToMain().lifecycle(getLifecycleOwner())
                             .subscribe(
                                     {
                                         if (handleResponse(it)){
@@ -92,7 +91,7 @@ class AlarmNoticeFragment : BaseVpLazyFragment() {
         )
                 .adapter(mListAdapter)
                 .shimmer(false)
-                .buildSkeleton()
+                .build()
     }
 
     private val mNoticePresenter by inject<NoticePresenter>()
@@ -101,8 +100,8 @@ class AlarmNoticeFragment : BaseVpLazyFragment() {
         super.onCreate(savedInstanceState)
 
         // The "args_read_all_notice" broadcast reloads the first page so every unread flag is
-        // fetched again. The receiver is registered against lifecycleOwner().
-        BroadcastRegistry(lifecycleOwner()).register(receiver = object : BroadcastReceiver() {
+        // fetched again. The receiver is registered against getLifecycleOwner().
+        BroadcastRegistry(getLifecycleOwner()).register(object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 vRefreshLayout.refreshWithAnimation()
             }
@@ -114,13 +113,13 @@ class AlarmNoticeFragment : BaseVpLazyFragment() {
 
     override fun onBindView(view: View) {
         vRefreshLayout.run {
-            initRefreshLayout()
+            init()
             setOnRefreshListener { reloadFirstPage() }
             setOnLoadMoreListener { loadNextPage() }
         }
 
         vRefreshList.run {
-            initRecyclerView()
+            init()
             layoutManager = LinearLayoutManager(activity)
             adapter = mListAdapter
         }
@@ -147,7 +146,7 @@ class AlarmNoticeFragment : BaseVpLazyFragment() {
         val isRefresh = page == 1
         mNoticePresenter.loadAlarmNotices(page, 20)
                 .ioToMain()
-                .lifecycle(lifecycleOwner())
+                .lifecycle(getLifecycleOwner())
                 .subscribe(
                         {
                             // The skeleton is hidden on every reply, successful or not, so it
@@ -228,13 +227,13 @@ class AlarmNoticeFragment : BaseVpLazyFragment() {
                 )
     }
 
-    override fun handleButtonEvent(button: LingJiRadioButton, args: Map<String,Any?>): Boolean {
-        if (super.handleButtonEvent(button, args)) return true
+    override fun onModuleSwitch(button: LingJiRadioButton, args: Map<String,Any?>): Boolean {
+        if (super.onModuleSwitch(button, args)) return true
 
         return when {
             // A NOTICE tab event reloads the list only while this page is visible. Otherwise the
             // event is left unhandled.
-            AppModuleType.NOTICE == args["data"] && isPageVisible() -> {
+            AppModuleType.NOTICE == args["data"] && isFragmentVisible() -> {
                 vRefreshLayout.refreshWithAnimation()
                 true
             }
@@ -247,7 +246,7 @@ class AlarmNoticeFragment : BaseVpLazyFragment() {
                 super.onBackPressed() -> true
                 // While this page is visible, back scrolls the list to the top and consumes the
                 // event, unless super already handled it.
-                isPageVisible() -> {
+                isFragmentVisible() -> {
                     vRefreshList.scrollToFirst()
                     true
                 }

@@ -44,7 +44,7 @@ class NoticeFragment : BaseVpLazyFragment() {
     /**
      * 布局
      */
-    override fun layout(): Int = R.layout.base_layout_tab_layout
+    override fun getLayoutId(): Int = R.layout.base_layout_tab_layout
 
     /**
      * 视图
@@ -63,11 +63,11 @@ class NoticeFragment : BaseVpLazyFragment() {
                         DialogInterface.OnClickListener { dialog, which ->
                             log("用户确定进行全部已读")
                             // The loading indicator appears on subscribe, the work runs on IO with
-                            // results on main, and the stream is disposed with lifecycleOwner().
+                            // results on main, and the stream is disposed with getLifecycleOwner().
                             mNoticePresenter.readAllNotices()
                                 .doOnSubscribeUi { mWaitController.showLoading() }
                                 .ioToMain()
-                                .lifecycle(lifecycleOwner())
+                                .lifecycle(getLifecycleOwner())
                                 .subscribe(
                                     {
                                         // Dismissed before the result check, so the loading
@@ -75,7 +75,7 @@ class NoticeFragment : BaseVpLazyFragment() {
                                         mWaitController.dismissLoading()
                                         // A false result from handleResponseWithNetworkCheck shows
                                         // the network error instead of the success toast.
-                                        if (it.handleResponseWithNetworkCheck()) {
+                                        if (handleResponseWithNetworkCheck(it)) {
                                             toastAppRes(R.string.base_operation_success)
                                         } else {
                                             showNetworkError()
@@ -131,11 +131,11 @@ class NoticeFragment : BaseVpLazyFragment() {
         }
     }
 
-    override fun shouldAutoLoad() = false
+    override fun isLazyLoad() = false
 
     /**
-     * Koin's inject is lazy, so activity and lifecycleOwner() are read on first use in the confirm
+     * Koin's inject is lazy, so activity and getLifecycleOwner() are read on first use in the confirm
      * handler, not at construction.
      */
-    private val mWaitController: WaitLoadingController by inject { parametersOf(activity, lifecycleOwner()) }
+    private val mWaitController: WaitLoadingController by inject { parametersOf(activity, getLifecycleOwner()) }
 }

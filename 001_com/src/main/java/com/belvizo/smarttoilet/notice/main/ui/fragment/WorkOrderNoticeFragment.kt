@@ -11,13 +11,12 @@ import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.smarttoilet.base.core.BaseFragment
-import com.belvizo.smarttoilet.base.ext.buildSkeleton
+import com.belvizo.smarttoilet.base.ext.build
 import com.belvizo.smarttoilet.base.ext.fixHide
 import com.belvizo.smarttoilet.base.ext.fixShow
 import com.belvizo.smarttoilet.base.ext.handleResponse
 import com.belvizo.smarttoilet.base.ext.handleResponseWithNetworkCheck
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.lifecycle
 import com.belvizo.smarttoilet.base.ext.refreshWithAnimation
@@ -76,7 +75,7 @@ class WorkOrderNoticeFragment : BaseFragment() {
                 if (it.isUnread) {
                     mNoticePresenter.markNoticeRead(it.noticeId).ioToMain().lifecycle(getLifecycleOwner())
                         .subscribe({ response ->
-                            if (response.handleResponse()) {
+                            if (handleResponse(response)) {
                                 it.isUnread = false
                                 notifyDataSetChanged()
                             }
@@ -103,7 +102,7 @@ class WorkOrderNoticeFragment : BaseFragment() {
         Skeleton.bind(vRefreshList)
             .adapter(mListAdapter)
             .shimmer(false)
-            .buildSkeleton()
+            .build()
     }
 
     private val mNoticePresenter: NoticePresenter by inject()
@@ -129,12 +128,12 @@ class WorkOrderNoticeFragment : BaseFragment() {
 
     override fun onBindView(view: View) {
         vRefreshLayout.run {
-            initRefreshLayout()
+            init()
             setOnRefreshListener { resetAndLoad() }
             setOnLoadMoreListener { loadNextPage() }
         }
         vRefreshList.run {
-            initRecyclerView()
+            init()
             layoutManager = StickyHeadersLinearLayoutManager<SectionModel>(activity)
             adapter = mListAdapter
         }
@@ -143,8 +142,8 @@ class WorkOrderNoticeFragment : BaseFragment() {
     /**
      * Every time the page becomes visible, it reloads from page 1 behind the skeleton.
      */
-    override fun onVisibleRefresh() {
-        super.onVisibleRefresh()
+    override fun onFragmentVisible() {
+        super.onFragmentVisible()
         vRefreshLayout.refreshWithAnimation()
         vLoadingLayout.fixShow()
     }
@@ -165,7 +164,7 @@ class WorkOrderNoticeFragment : BaseFragment() {
         mNoticePresenter.loadWorkOrderNotices(page, 20).ioToMain().lifecycle(getLifecycleOwner())
             .subscribe({
                 vLoadingLayout.fixHide()
-                if (it.handleResponseWithNetworkCheck()) {
+                if (handleResponseWithNetworkCheck(it)) {
                     val data = it.data?.data
                     if (data != null) {
                         if (data.isEmpty()) {
@@ -244,15 +243,15 @@ class WorkOrderNoticeFragment : BaseFragment() {
             })
     }
 
-    override fun onModuleUpdate(button: LingJiRadioButton, args: Map<String, Any?>): Boolean {
-        if (super.onModuleUpdate(button, args)) {
+    override fun onModuleSwitch(button: LingJiRadioButton, args: Map<String, Any?>): Boolean {
+        if (super.onModuleSwitch(button, args)) {
             return true
         }
 
         // Only notice-module updates are handled here, and only while this page is visible.
         // Returning false lets other handlers take the update.
         if (AppModuleType.NOTICE == args["data"]) {
-            if (isPageVisible()) {
+            if (isFragmentVisible()) {
                 vRefreshLayout.refreshWithAnimation()
                 return true
             }
@@ -266,7 +265,7 @@ class WorkOrderNoticeFragment : BaseFragment() {
         }
         // While visible, back scrolls the list to the top and consumes the press instead of
         // leaving the screen.
-        return if (isPageVisible()) {
+        return if (isFragmentVisible()) {
             vRefreshList.scrollToFirst()
             true
         } else false

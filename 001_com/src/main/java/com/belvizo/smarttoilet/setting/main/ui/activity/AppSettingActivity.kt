@@ -13,7 +13,7 @@ class AppSettingActivity : BaseActivity() {
 
     override fun initBeforeView() {
         super.initBeforeView()
-        setStatusBarTranslucent(this)
+        setStatusBarTranslucent()
     }
     override fun getLayoutId() = R.layout.base_container
 

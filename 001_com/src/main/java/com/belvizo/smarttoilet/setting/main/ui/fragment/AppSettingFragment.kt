@@ -11,9 +11,8 @@ import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
 import com.belvizo.smarttoilet.base.ext.click
 import com.belvizo.smarttoilet.base.ext.doOnSubscribeUi
-import com.belvizo.smarttoilet.base.ext.getFragmentAppContext
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.applicationContext
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.lifecycle
 import com.belvizo.smarttoilet.base.ext.scrollToFirst
@@ -77,21 +76,21 @@ class AppSettingFragment : BaseFragment() {
             addDoubleTap(this@AppSettingFragment)
         }
         vRefreshLayout.apply {
-            initRefreshLayout()
+            init()
             // Pull-to-refresh and load-more are both off, so the refresh layout only hosts the
             // static list.
             setEnableRefresh(false)
             setEnableLoadMore(false)
         }
         vRefreshList.apply {
-            initRecyclerView()
+            init()
             layoutManager = LinearLayoutManager(activity)
             adapter = mListAdapter
         }
     }
 
-    override fun populateItems() {
-        super.populateItems()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
         mListItems.apply {
             add(
                 SettingWithToggleModel(
@@ -125,7 +124,7 @@ class AppSettingFragment : BaseFragment() {
                 SettingWithLabelModel(
                     settingItemId = R.id.setting_clear_cache,
                     name = getString(R.string.setting_clear_cache),
-                    label = getFragmentAppContext()?.getAppCacheSize() ?: ""
+                    label = applicationContext()?.getAppCacheSize() ?: ""
                 )
             )
             add(SmallDividerModel(20))
@@ -178,7 +177,7 @@ class AppSettingFragment : BaseFragment() {
             return true
         }
 
-        if (isAtTop()) {
+        if (shouldScrollToTopOnBack()) {
             vRefreshList.scrollToFirst()
             return true
         }
@@ -226,14 +225,14 @@ class AppSettingFragment : BaseFragment() {
                             // shown on subscribe, and both the success and error consumers dismiss
                             // it.
                             Observable.create<String> { emitter ->
-                                getFragmentAppContext()?.clearAppCache()
+                                applicationContext()?.clearAppCache()
                                 // Without a context the reported size is an empty string, and the
                                 // label is set to that.
                                 emitter.onNext(context?.getAppCacheSize() ?: "")
                             }
                                 .doOnSubscribeUi { mWaitController.showLoading() }
                                 .ioToMain()
-                                .lifecycle(lifecycleOwner())
+                                .lifecycle(getLifecycleOwner())
                                 .subscribe(Consumer<String> { curCacheSize ->
                                     mWaitController.dismissLoading()
                                     toastAppRes(R.string.base_operation_success)
@@ -277,5 +276,5 @@ class AppSettingFragment : BaseFragment() {
      * Resolved from Koin on first access, taking the activity and lifecycle owner at that moment
      * as parameters.
      */
-    private val mWaitController: WaitLoadingController by inject { parametersOf(activity, lifecycleOwner()) }
+    private val mWaitController: WaitLoadingController by inject { parametersOf(activity, getLifecycleOwner()) }
 }

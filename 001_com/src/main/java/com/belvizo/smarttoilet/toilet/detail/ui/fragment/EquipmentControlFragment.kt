@@ -8,13 +8,12 @@ import com.ethanhua.skeleton.Skeleton
 import com.talvavan.base.util.argument.bindArgument
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.smarttoilet.base.core.BaseFragment
-import com.belvizo.smarttoilet.base.ext.buildSkeleton
+import com.belvizo.smarttoilet.base.ext.build
 import com.belvizo.smarttoilet.base.ext.doOnSubscribeUi
 import com.belvizo.smarttoilet.base.ext.fixHide
 import com.belvizo.smarttoilet.base.ext.fixShow
 import com.belvizo.smarttoilet.base.ext.handleResponseWithNetworkCheck
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.lifecycle
 import com.belvizo.smarttoilet.base.ext.scrollToFirst
@@ -72,7 +71,7 @@ class EquipmentControlFragment : BaseFragment() {
     /**
      * Built lazily because it binds to refreshList, which exists only once the view is bound.
      */
-    private val loadingLayoutLazy = lazy { Skeleton.bind(refreshList).adapter(listAdapter).shimmer(false).buildSkeleton() }
+    private val loadingLayoutLazy = lazy { Skeleton.bind(refreshList).adapter(listAdapter).shimmer(false).build() }
     private val toiletPresenterLazy = inject<ToiletPresenter>()
     /**
      * Resolved on first use, so the activity passed to the controller is the one attached at that
@@ -91,11 +90,11 @@ class EquipmentControlFragment : BaseFragment() {
 
     override fun getLayoutId() = R.layout.base_refresh_layout
 
-    override fun useLazyLoad() = false
+    override fun isLazyLoad() = false
 
     override fun onBindView(view: View) {
         refreshLayout.apply {
-            initRefreshLayout(this)
+            init()
             // Every request returns the full point list, so only pull-to-refresh is enabled.
             setEnableLoadMore(false)
             setOnRefreshListener {
@@ -103,7 +102,7 @@ class EquipmentControlFragment : BaseFragment() {
             }
         }
         refreshList.apply {
-            initRecyclerView(this)
+            init()
             layoutManager = LinearLayoutManager(activity)
             adapter = listAdapter
         }
@@ -139,7 +138,7 @@ class EquipmentControlFragment : BaseFragment() {
     override fun onBackPressed(): Boolean {
         return if (super.onBackPressed()) {
             true
-        } else if (isOnFirst) {
+        } else if (shouldScrollToTopOnBack()) {
             refreshList.scrollToFirst()
             true
         } else {

@@ -7,13 +7,12 @@ import com.ethanhua.skeleton.Skeleton
 import com.talvavan.base.util.argument.bindArgument
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.smarttoilet.base.core.BaseFragment
-import com.belvizo.smarttoilet.base.ext.buildSkeleton
+import com.belvizo.smarttoilet.base.ext.build
 import com.belvizo.smarttoilet.base.ext.doOnSubscribeUi
 import com.belvizo.smarttoilet.base.ext.fixHide
 import com.belvizo.smarttoilet.base.ext.fixShow
 import com.belvizo.smarttoilet.base.ext.handleResponseWithNetworkCheck
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.lifecycle
 import com.belvizo.smarttoilet.base.ext.refreshWithAnimation
@@ -113,7 +112,7 @@ class EquipmentMonitorInfoFragment : BaseFragment() {
         Skeleton.bind(vRefreshList)
             .adapter(mListAdapter)
             .shimmer(false)
-            .buildSkeleton()
+            .build()
     }
 
     private val mListItems by lazy { Items() }
@@ -132,14 +131,14 @@ class EquipmentMonitorInfoFragment : BaseFragment() {
 
     override fun onBindView(view: View) {
         vRefreshLayout.apply {
-            initRefreshLayout()
+            init()
             // The detail stats come in one response, so there is no paging.
             setEnableLoadMore(false)
             setOnRefreshListener { loadEquipmentData() }
         }
 
         vRefreshList.apply {
-            initRecyclerView()
+            init()
             setLayoutManager(LinearLayoutManager(activity))
             setAdapter(mListAdapter)
             // With no item animator, the notifyItemChanged call for a tab switch redraws the chart
@@ -148,8 +147,8 @@ class EquipmentMonitorInfoFragment : BaseFragment() {
         }
     }
 
-    override fun loadInitialData() {
-        super.loadInitialData()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
         // The first load goes through the refresh layout, so the pull-to-refresh indicator and the
         // skeleton appear together.
         vRefreshLayout.refreshWithAnimation()
@@ -265,8 +264,8 @@ class EquipmentMonitorInfoFragment : BaseFragment() {
             })
     }
 
-    override fun handleBackPressed(): Boolean {
-        return if (super.handleBackPressed()) {
+    override fun onBackPressed(): Boolean {
+        return if (super.onBackPressed()) {
             true
         } else {
             // While visible, a back press scrolls the list to the top and is consumed, so it does

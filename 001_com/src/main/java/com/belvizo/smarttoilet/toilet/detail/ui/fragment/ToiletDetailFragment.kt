@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout
 import com.talvavan.base.util.argument.bindArgument
 import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
-import com.belvizo.smarttoilet.base.ext.onClick
+import com.belvizo.smarttoilet.base.ext.click
 import com.belvizo.smarttoilet.base.ext.setupWithViewPager2
 import com.belvizo.smarttoilet.base.ui.fragment.BaseFragmentStateAdapter
 import com.belvizo.smarttoilet.base.widget.TopBar
@@ -33,7 +33,7 @@ class ToiletDetailFragment : BaseFragment() {
     override fun onBindView(view: View) {
         with(vTopBar) {
             // Back finishes the whole hosting activity rather than popping this fragment.
-            this.addLeftBackImageButton().onClick { activity?.finish() }
+            this.addLeftBackImageButton().click { activity?.finish() }
             setTitle(mToiletName)
             addDoubleTap(this@ToiletDetailFragment)
         }

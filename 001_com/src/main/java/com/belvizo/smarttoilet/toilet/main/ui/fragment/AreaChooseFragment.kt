@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.smarttoilet.base.core.BaseFragment
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.scrollToFirst
 import com.belvizo.smarttoilet.base.widget.list.RAdapter
 import com.belvizo.smarttoilet.toilet.R
@@ -52,12 +51,12 @@ class AreaChooseFragment : BaseFragment() {
     }
 
     private fun setupViews() {
-        initRefreshLayout(vRefreshLayout)
+        vRefreshLayout.init()
         // The refresh layout only wraps the list. Pull-to-refresh and load-more stay off.
         vRefreshLayout.setEnableRefresh(false)
         vRefreshLayout.setEnableLoadMore(false)
 
-        initRecyclerView(vRefreshList)
+        vRefreshList.init()
         vRefreshList.layoutManager = LinearLayoutManager(activity)
         vRefreshList.adapter = mListAdapter
         vRefreshList.overScrollMode = View.OVER_SCROLL_NEVER
@@ -86,7 +85,7 @@ class AreaChooseFragment : BaseFragment() {
     override fun onBackPressed(): Boolean {
         if (!super.onBackPressed()) {
             // When enabled, back is consumed by scrolling the list to the top
-            if (canScrollToTopOnBack()) {
+            if (shouldScrollToTopOnBack()) {
                 vRefreshList.scrollToFirst()
             } else {
                 return false

@@ -14,12 +14,13 @@ import com.talvavan.base.http.HttpModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.log.log
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
-import com.belvizo.smarttoilet.base.ext.buildSkeleton
+import com.belvizo.smarttoilet.base.ext.build
 import com.belvizo.smarttoilet.base.ext.click
 import com.belvizo.smarttoilet.base.ext.doOnSubscribeUi
 import com.belvizo.smarttoilet.base.ext.fixHide
 import com.belvizo.smarttoilet.base.ext.fixShow
 import com.belvizo.smarttoilet.base.ext.handleResponse
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.isNotEmpty
 import com.belvizo.smarttoilet.base.ext.lifecycle
@@ -75,7 +76,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
         Skeleton.bind(vRefreshList)
             .adapter(mListAdapter)
             .shimmer(false)
-            .buildSkeleton()
+            .build()
     }
 
     private val mListAdapter: RAdapter by lazy(LazyThreadSafetyMode.NONE) {
@@ -85,7 +86,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
                 ToiletViewBinder(
                     { model ->
                         val context = activity
-                        if (context != null && model.toiletId.isNotEmpty() && model.toiletName.isNotEmpty()) {
+                        if (context != null && isNotEmpty(model.toiletId) && isNotEmpty(model.toiletName)) {
                             ToiletDetailNavigator.openDetail(context, model.toiletId!!, model.toiletName!!)
                         }
                     },
@@ -93,7 +94,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
                         log("$func$value")
 
                         val context = activity
-                        if (context != null && model.toiletId.isNotEmpty() && model.toiletName.isNotEmpty()) {
+                        if (context != null && isNotEmpty(model.toiletId) && isNotEmpty(model.toiletName)) {
                             ToiletDetailNavigator.openDetail(context, model.toiletId!!, model.toiletName!!)
                         }
                     }
@@ -137,7 +138,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
         }
 
         vRefreshLayout.run {
-            fixShow()
+            init()
 
             setEnableLoadMore(false)
 
@@ -147,7 +148,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
         }
 
         vRefreshList.run {
-            fixShow()
+            init()
             layoutManager = LinearLayoutManager(activity)
             adapter = mListAdapter
         }
@@ -164,7 +165,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
                 .subscribe(SwitchDialogLoader(this@ToiletMainFragment), {
                     it.printStackTrace()
                     showNetworkError()
-                    mWaitController.hideLoading()
+                    mWaitController.dismissLoading()
                 })
         }
     }
@@ -282,7 +283,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
 
         override fun accept(resp: Any) {
             val response = resp as HttpModel<List<AreaChooseModel>>
-            fragment.mWaitController.hideLoading()
+            fragment.mWaitController.dismissLoading()
             val areaList = response.data ?: arrayListOf()
 
             val dialog = ToiletSwitchDialog()
@@ -305,7 +306,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
                     .ioToMain()
                     .lifecycle(fragment.getLifecycleOwner())
                     .subscribe({ resp ->
-                        fragment.mWaitController.hideLoading()
+                        fragment.mWaitController.dismissLoading()
                         val childList = resp.data ?: arrayListOf()
 
                         if (childList.isEmpty()) {
@@ -331,7 +332,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
                     }, {
                         it.printStackTrace()
                         showNetworkError()
-                        fragment.mWaitController.hideLoading()
+                        fragment.mWaitController.dismissLoading()
                     })
             },
             { toilet ->

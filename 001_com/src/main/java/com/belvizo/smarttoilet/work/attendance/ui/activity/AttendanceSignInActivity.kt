@@ -13,7 +13,7 @@ class AttendanceSignInActivity : BaseActivity() {
     override fun initBeforeView() {
         super.initBeforeView()
         //设置沉浸式状态栏
-        setStatusBarTranslucent(this)
+        setStatusBarTranslucent()
     }
 
     override fun getLayoutId(): Int {

@@ -10,10 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
-import com.belvizo.smarttoilet.base.ext.getAppContext
+import com.belvizo.smarttoilet.base.ext.appContext
 import com.belvizo.smarttoilet.base.ext.handleResponse
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.lifecycle
 import com.belvizo.smarttoilet.base.ext.refreshWithAnimation
@@ -83,11 +82,11 @@ class WorkFragment : BaseVpLazyFragment() {
 
     override fun onBindView(view: View) {
         vTopBar.apply {
-            title(R.string.work_title)
+            setTitle(R.string.work_title)
             addDoubleTap(this@WorkFragment)
         }
         vRefreshLayout.apply {
-            initRefreshLayout()
+            init()
             // The list is a fixed set of rows, so there is no further page to load.
             setEnableLoadMore(false)
 
@@ -96,7 +95,7 @@ class WorkFragment : BaseVpLazyFragment() {
             }
         }
         vRefreshList.apply {
-            initRecyclerView()
+            init()
             layoutManager = LinearLayoutManager(activity)
             adapter = mListAdapter
         }
@@ -136,7 +135,7 @@ class WorkFragment : BaseVpLazyFragment() {
 
             add(WorkCategoryTitleModel(getString(R.string.work_daily_office)))
             val tools = mutableListOf<WorkCategoryToolModel.ToolModel>().apply {
-                addAll(WorkCategoryProvider.getWorkTools(getAppContext()))
+                addAll(WorkCategoryProvider.getWorkTools(appContext))
             }
             add(WorkCategoryToolModel(tools))
         }
@@ -150,7 +149,7 @@ class WorkFragment : BaseVpLazyFragment() {
             .lifecycle(getLifecycleOwner())
             .subscribe({ resp ->
                 vRefreshLayout.finishRefresh()
-                if (resp.handleResponse()) {
+                if (handleResponse(resp)) {
                     mListItems.run {
                         // Assumes buildItems already added exactly one statistics model and one
                         // tool model holding a work_order tool; if either is missing, indexing [0]
@@ -187,10 +186,10 @@ class WorkFragment : BaseVpLazyFragment() {
             })
     }
 
-    override fun handleModuleEvent(button: LingJiRadioButton, args: Map<String, Any?>): Boolean {
+    override fun onModuleSwitch(button: LingJiRadioButton, args: Map<String, Any?>): Boolean {
         // The base class handles the event first; otherwise only an event whose data is the WORK
         // module triggers a refresh and consumes it.
-        return if (super.handleModuleEvent(button, args)) {
+        return if (super.onModuleSwitch(button, args)) {
             true
         } else {
             if (AppModuleType.WORK.equals(args["data"])) {
@@ -220,6 +219,6 @@ class WorkFragment : BaseVpLazyFragment() {
         super.onDestroyView()
     }
 
-    override fun isLazyLoadEnabled(): Boolean = false
+    override fun isLazyLoad(): Boolean = false
 
 }

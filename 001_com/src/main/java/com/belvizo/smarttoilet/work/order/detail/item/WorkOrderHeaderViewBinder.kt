@@ -29,13 +29,13 @@ class WorkOrderHeaderViewBinder : ListItemBinder<WorkOrderHeaderModel, WorkOrder
      * Overwrites both fields on every bind, so a reused holder never shows the previous row's
      * title or time.
      */
-    override fun bindItem(holder: ViewHolder, itemModel: WorkOrderHeaderModel) {
+    override fun bindViewHolder(holder: ViewHolder, itemModel: WorkOrderHeaderModel) {
         holder.taskView.text = itemModel.task
         holder.dateView.text = itemModel.publishTime
     }
 
     inner class ViewHolder(context: Context, itemView: View) : RViewHolder(context, itemView) {
-        val taskView: TextView = getView(R.id.task)
-        val dateView: TextView = getView(R.id.date)
+        val taskView: TextView = findView(R.id.task)
+        val dateView: TextView = findView(R.id.date)
     }
 }

@@ -29,14 +29,14 @@ class WorkOrderInfoAttributeViewBinder : ListItemBinder<WorkOrderInfoAttributeMo
      * Sets both name and value on each bind so recycled rows carry no stale text. Each row is one
      * attribute/value pair.
      */
-    override fun bindItem(holder: ViewHolder, itemModel: WorkOrderInfoAttributeModel) {
+    override fun bindViewHolder(holder: ViewHolder, itemModel: WorkOrderInfoAttributeModel) {
         holder.attributeNameView.text = itemModel.attributeName
         holder.attributeValueView.text = itemModel.attributeValue
     }
 
     inner class ViewHolder(context: Context, itemView: View) : RViewHolder(context, itemView) {
-        val attributeNameView: TextView = getView(R.id.attribute_name)
-        val attributeValueView: TextView = getView(R.id.attribute_value)
+        val attributeNameView: TextView = findView(R.id.attribute_name)
+        val attributeValueView: TextView = findView(R.id.attribute_value)
     }
 
 }

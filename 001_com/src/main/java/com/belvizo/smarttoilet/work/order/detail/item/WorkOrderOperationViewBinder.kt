@@ -25,19 +25,19 @@ class WorkOrderOperationViewBinder(
         return ViewHolder(context, view)
     }
 
-    override fun bindItem(holder: ViewHolder, itemModel: WorkOrderOperationModel) {
+    override fun bindViewHolder(holder: ViewHolder, itemModel: WorkOrderOperationModel) {
         val actionView = holder.actionView
 
         // Only WAIT_START and PROCESSING get a label and colour. Any other status clears the text,
         // so a reused holder doesn't keep an old action label.
         when (itemModel.status) {
             WorkOrderStatus.WAIT_START -> {
-                actionView.text = holder.getString(R.string.work_start_work)
-                actionView.a(holder.getColor(R.color.base_orange2))
+                actionView.text = holder.getString3(R.string.work_start_work)
+                actionView.a(holder.getColor2(R.color.base_orange2))
             }
             WorkOrderStatus.PROCESSING -> {
-                actionView.text = holder.getString(R.string.work_finish_work)
-                actionView.a(holder.getColor(R.color.base_blue2))
+                actionView.text = holder.getString3(R.string.work_finish_work)
+                actionView.a(holder.getColor2(R.color.base_blue2))
             }
             else -> actionView.text = ""
         }
@@ -50,6 +50,6 @@ class WorkOrderOperationViewBinder(
     }
 
     inner class ViewHolder(context: Context, itemView: View) : RViewHolder(context, itemView) {
-        val actionView: SuperTextView = getView(R.id.action)
+        val actionView: SuperTextView = findView(R.id.action)
     }
 }

@@ -17,7 +17,7 @@ import com.belvizo.smarttoilet.work.R
 /**
  * @Description: 区域选择ViewBinder
  */
-class AreaChooseViewBinder(private val clickItemBlock: (AreaChooseModel) -> Unit): ListItemBinder() {
+class AreaChooseViewBinder(private val clickItemBlock: (AreaChooseModel) -> Unit): ListItemBinder<Any, RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         // Both casts throw if this binder is given another item type or a holder it did not
         // create.
@@ -28,7 +28,7 @@ class AreaChooseViewBinder(private val clickItemBlock: (AreaChooseModel) -> Unit
         return createViewHolder(inflater, parent)
     }
 
-    protected fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself; the parent still
         // supplies layout params.
         return ViewHolder(inflater.context, inflater.inflate(R.layout.work_area_choose_item, parent, false))
@@ -44,6 +44,6 @@ class AreaChooseViewBinder(private val clickItemBlock: (AreaChooseModel) -> Unit
     }
 
     inner class ViewHolder(context: Context, itemView: View): RViewHolder(context, itemView) {
-        val areaNameView = getView(R.id.area_name) as TextView
+        val areaNameView = findView(R.id.area_name) as TextView
     }
 }

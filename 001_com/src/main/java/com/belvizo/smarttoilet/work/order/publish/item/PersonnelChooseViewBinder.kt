@@ -17,7 +17,7 @@ import com.belvizo.smarttoilet.work.order.publish.model.PersonnelChooseModel
 /**
  * @Description: 人员选择ViewBinder
  */
-class PersonnelChooseViewBinder(private val clickItemBlock: (PersonnelChooseModel) -> Unit): ListItemBinder() {
+class PersonnelChooseViewBinder(private val clickItemBlock: (PersonnelChooseModel) -> Unit): ListItemBinder<Any, RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         // Both casts throw if this binder receives a non-PersonnelChooseModel item or a holder
         // made by another binder.
@@ -28,7 +28,7 @@ class PersonnelChooseViewBinder(private val clickItemBlock: (PersonnelChooseMode
         return createViewHolder(inflater, parent)
     }
 
-    protected fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         // attachToRoot is false because RecyclerView adds the row itself; the parent only provides
         // layout params.
         return ViewHolder(inflater.context, inflater.inflate(R.layout.work_personnel_choose_item, parent, false))
@@ -44,6 +44,6 @@ class PersonnelChooseViewBinder(private val clickItemBlock: (PersonnelChooseMode
     }
 
     inner class ViewHolder(context: Context, itemView: View): RViewHolder(context, itemView) {
-        val personnelNameView = getView(R.id.personnel_name) as TextView
+        val personnelNameView = findView(R.id.personnel_name) as TextView
     }
 }

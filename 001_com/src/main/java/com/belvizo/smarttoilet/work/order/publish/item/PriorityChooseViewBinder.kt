@@ -17,7 +17,7 @@ import com.belvizo.smarttoilet.work.order.publish.model.PriorityChooseModel
 /**
  * @Description: 优先级选择ViewBinder
  */
-class PriorityChooseViewBinder(private val clickItemBlock: (PriorityChooseModel) -> Unit): ListItemBinder() {
+class PriorityChooseViewBinder(private val clickItemBlock: (PriorityChooseModel) -> Unit): ListItemBinder<Any, RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         // Both casts throw if this binder receives a non-PriorityChooseModel item or a holder made
         // by another binder.
@@ -28,7 +28,7 @@ class PriorityChooseViewBinder(private val clickItemBlock: (PriorityChooseModel)
         return createViewHolder(inflater, parent)
     }
 
-    protected fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         // attachToRoot is false because RecyclerView adds the row itself; the parent only provides
         // layout params.
         return ViewHolder(inflater.context, inflater.inflate(R.layout.work_priority_choose_item, parent, false))
@@ -44,6 +44,6 @@ class PriorityChooseViewBinder(private val clickItemBlock: (PriorityChooseModel)
     }
 
     inner class ViewHolder(context: Context, itemView: View): RViewHolder(context, itemView) {
-        val priorityNameView = getView(R.id.priority_name) as TextView
+        val priorityNameView = findView(R.id.priority_name) as TextView
     }
 }

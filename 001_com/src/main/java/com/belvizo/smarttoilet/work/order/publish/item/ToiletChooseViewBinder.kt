@@ -17,7 +17,7 @@ import com.belvizo.smarttoilet.work.R
 /**
  * @Description: 厕所选择ViewBinder
  */
-class ToiletChooseViewBinder(private val clickItemBlock: (ToiletChooseModel) -> Unit): ListItemBinder() {
+class ToiletChooseViewBinder(private val clickItemBlock: (ToiletChooseModel) -> Unit): ListItemBinder<Any, RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         // Both casts throw if this binder is given another item type or a holder it did not
         // create.
@@ -28,7 +28,7 @@ class ToiletChooseViewBinder(private val clickItemBlock: (ToiletChooseModel) -> 
         return createViewHolder(inflater, parent)
     }
 
-    protected fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself; the parent still
         // supplies layout params.
         return ViewHolder(inflater.context, inflater.inflate(R.layout.work_toilet_choose_item, parent, false))
@@ -44,6 +44,6 @@ class ToiletChooseViewBinder(private val clickItemBlock: (ToiletChooseModel) -> 
     }
 
     inner class ViewHolder(context: Context, itemView: View): RViewHolder(context, itemView) {
-        val toiletNameView = getView(R.id.toilet_name) as TextView
+        val toiletNameView = findView(R.id.toilet_name) as TextView
     }
 }

@@ -10,13 +10,12 @@ import com.talvavan.base.http.HttpModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
-import com.belvizo.smarttoilet.base.ext.buildSkeleton
+import com.belvizo.smarttoilet.base.ext.build
 import com.belvizo.smarttoilet.base.ext.click
 import com.belvizo.smarttoilet.base.ext.fixHide
 import com.belvizo.smarttoilet.base.ext.fixShow
 import com.belvizo.smarttoilet.base.ext.handleResponseWithNetworkCheck
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.lifecycle
 import com.belvizo.smarttoilet.base.ext.refreshWithAnimation
@@ -60,11 +59,10 @@ class AllWorkOrderFragment : BaseFragment() {
 
     /** 加载骨架 */
     private val vLoadingLayout: RecyclerViewSkeletonScreen by lazy {
-        buildSkeleton(
-            Skeleton.bind(vRefreshList)
-                .adapter(mListAdapter)
-                .shimmer(false)
-        )
+        Skeleton.bind(vRefreshList)
+            .adapter(mListAdapter)
+            .shimmer(false)
+            .build()
     }
 
     private val vWorkOrderFilterBar: WorkOrderFilterBar by bindView(R.id.filter_bar)
@@ -105,7 +103,7 @@ class AllWorkOrderFragment : BaseFragment() {
         vTopBar.addDoubleTap(this)
 
         // 初始化下拉刷新
-        vRefreshLayout.initRefreshLayout()
+        vRefreshLayout.init()
         vRefreshLayout.setOnRefreshListener {
             loadFirstPage()
         }
@@ -114,7 +112,7 @@ class AllWorkOrderFragment : BaseFragment() {
         }
 
         // 初始化列表
-        vRefreshList.initRecyclerView()
+        vRefreshList.init()
         vRefreshList.layoutManager = LinearLayoutManager(activity)
         vRefreshList.adapter = mListAdapter
 
@@ -193,8 +191,8 @@ class AllWorkOrderFragment : BaseFragment() {
     }
 
     private var page = 1
-    override fun onVisible() {
-        super.onVisible()
+    override fun onFragmentVisible() {
+        super.onFragmentVisible()
         // The list reloads every time the fragment becomes visible. The skeleton placeholder shows
         // until the success or error callback hides it.
         vRefreshLayout.refreshWithAnimation()
@@ -233,10 +231,10 @@ class AllWorkOrderFragment : BaseFragment() {
             20
         )
             .ioToMain()
-            .lifecycle(lifecycleOwner())
+            .lifecycle(getLifecycleOwner())
             .subscribe(Consumer<HttpModel<HttpPageModel<List<WorkOrderModel>>>> { res ->
                 vLoadingLayout.fixHide()
-                if (res.handleResponseWithNetworkCheck()) {
+                if (handleResponseWithNetworkCheck(res)) {
                     val data = res.data?.data ?: return@Consumer
                     if (data.isEmpty()) {
                         if (isRefresh) {
@@ -305,9 +303,9 @@ class AllWorkOrderFragment : BaseFragment() {
                 queryUserInfoList(username, role)
             }
             ?.ioToMain()
-            ?.lifecycle(lifecycleOwner())
+            ?.lifecycle(getLifecycleOwner())
             ?.subscribe(Consumer<HttpModel<List<UserInfoModel>>> {
-                if (!it.handleResponseWithNetworkCheck()) return@Consumer
+                if (!handleResponseWithNetworkCheck(it)) return@Consumer
                 val data = it?.data ?: return@Consumer
                 val personnelActions = data.map { model ->
                     listOf(

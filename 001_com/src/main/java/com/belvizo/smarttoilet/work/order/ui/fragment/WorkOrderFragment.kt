@@ -10,8 +10,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
 import com.belvizo.smarttoilet.base.ext.click
 import com.belvizo.smarttoilet.base.ext.handleResponseWithNetworkCheck
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.lifecycle
 import com.belvizo.smarttoilet.base.ext.refreshWithAnimation
@@ -79,14 +78,14 @@ class WorkOrderFragment : BaseVpLazyFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 发布 / 更新工单后刷新列表
-        BroadcastRegistry(lifecycleHost())
-            .on(object : BroadcastReceiver() {
+        BroadcastRegistry(getLifecycleOwner())
+            .register(object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     vRefreshLayout.refreshWithAnimation()
                 }
             }, "action_work_publish_work_order", "action_work_order_status_update")
             // 通知模块数量更新时同样刷新列表
-            .on(object : BroadcastReceiver() {
+            .register(object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     vRefreshLayout.refreshWithAnimation()
                 }
@@ -106,13 +105,13 @@ class WorkOrderFragment : BaseVpLazyFragment() {
         }
 
         vRefreshLayout.apply {
-            initRefreshLayout()
+            init()
             setOnRefreshListener { resetPageAndLoad() }
             setOnLoadMoreListener { loadNextPage() }
         }
 
         vRefreshList.apply {
-            initRecyclerView()
+            init()
             layoutManager = StickyHeadersLinearLayoutManager<RAdapter>(activity)
             adapter = mListAdapter
         }
@@ -157,7 +156,7 @@ class WorkOrderFragment : BaseVpLazyFragment() {
         // detection breaks.
         mWorkPresenter.getUnfinishedWorkOrders(it, 20)
             .ioToMain()
-            .lifecycle(lifecycleHost())
+            .lifecycle(getLifecycleOwner())
             .subscribe({
                 if (handleResponseWithNetworkCheck(it)) {
                     val data = it.data?.data

@@ -203,16 +203,16 @@ class WorkOrderFilterBar @JvmOverloads constructor(
         // The guard makes repeated opens do nothing.
         if (chooseListShown) return
         chooseListShown = true
-        setVisible(chooseItemList)
-        setVisible(dimMask)
+        chooseItemList.setVisible()
+        dimMask.setVisible()
     }
 
     private fun closeList() {
         // The guard makes repeated closes do nothing, such as a pick and a mask tap together.
         if (!chooseListShown) return
         chooseListShown = false
-        setGone(chooseItemList)
-        setGone(dimMask)
+        chooseItemList.setGone()
+        dimMask.setGone()
     }
 
     fun setActionChooseBlock(actionChooseBlock : (FilterActionModel) -> Unit) {

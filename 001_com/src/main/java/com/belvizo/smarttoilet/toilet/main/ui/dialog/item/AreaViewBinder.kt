@@ -14,7 +14,7 @@ import com.belvizo.smarttoilet.base.widget.list.RViewHolder
 import com.belvizo.smarttoilet.toilet.R
 import com.belvizo.smarttoilet.toilet.main.ui.dialog.model.AreaModel
 
-class AreaViewBinder(private val clickItemBlock: (AreaModel) -> Unit) : ListItemBinder() {
+class AreaViewBinder(private val clickItemBlock: (AreaModel) -> Unit) : ListItemBinder<Any, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, group: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(inflater, group)
@@ -26,7 +26,7 @@ class AreaViewBinder(private val clickItemBlock: (AreaModel) -> Unit) : ListItem
         bindItem(holder as ViewHolder, item as AreaModel)
     }
 
-    protected fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val context = inflater.context
         // attachToRoot is false because RecyclerView attaches the item view itself.
         val itemView = inflater.inflate(R.layout.toilet_area_choose_item, parent, false)
@@ -47,6 +47,6 @@ class AreaViewBinder(private val clickItemBlock: (AreaModel) -> Unit) : ListItem
         context: Context,
         itemView: View
     ) : RViewHolder(context, itemView) {
-        val areaNameView = getView(R.id.area_name) as TextView
+        val areaNameView = findView(R.id.area_name) as TextView
     }
 }

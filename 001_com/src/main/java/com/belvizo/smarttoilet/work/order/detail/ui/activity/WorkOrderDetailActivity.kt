@@ -18,8 +18,8 @@ class WorkOrderDetailActivity : BaseActivity() {
         this.setStatusBarTranslucent()
     }
 
-    override val layoutId: Int
-        get() = R.layout.base_container
+    override fun getLayoutId(): Int
+        = R.layout.base_container
 
     override fun onBindView(view: View?) {
         // The fragment is added only when none exists, so recreating the activity does not stack a

@@ -10,15 +10,14 @@ import com.ethanhua.skeleton.Skeleton
 import com.talvavan.base.util.argument.bindArgument
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.smarttoilet.base.core.BaseFragment
-import com.belvizo.smarttoilet.base.ext.buildSkeleton
+import com.belvizo.smarttoilet.base.ext.build
 import com.belvizo.smarttoilet.base.ext.click
 import com.belvizo.smarttoilet.base.ext.doOnSubscribeUi
 import com.belvizo.smarttoilet.base.ext.fixHide
 import com.belvizo.smarttoilet.base.ext.fixShow
 import com.belvizo.smarttoilet.base.ext.handleResponseWithNetworkCheck
-import com.belvizo.smarttoilet.base.ext.initDoubleTapWithView
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.addDoubleTap
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.lifecycle
 import com.belvizo.smarttoilet.base.ext.refreshWithAnimation
@@ -81,10 +80,10 @@ class WorkOrderDetailFragment : BaseFragment() {
 
                     // Loading and refresh end before the response check, so a failed or empty
                     // response still stops the skeleton and spinner.
-                    fixHide(vLoadingLayout)
+                    vLoadingLayout.fixHide()
                     vRefreshLayout.finishRefresh()
 
-                    if (it.handleResponseWithNetworkCheck()) {
+                    if (handleResponseWithNetworkCheck(it)) {
                         // 返回结果
                         val data = it.data ?: return@subscribe
                         // Cleared before rebuilding so each refresh replaces the rows instead of
@@ -178,7 +177,7 @@ class WorkOrderDetailFragment : BaseFragment() {
                     it.printStackTrace()
 
                     showNetworkError()
-                    fixHide(vLoadingLayout)
+                    vLoadingLayout.fixHide()
                     // false marks the refresh as failed, not completed.
                     vRefreshLayout.finishRefresh(false)
 
@@ -238,7 +237,7 @@ class WorkOrderDetailFragment : BaseFragment() {
         Skeleton.bind(vRefreshList)
             .adapter(mListAdapter)
             .shimmer(false)
-            .buildSkeleton()
+            .build()
     }
 
     private val mWorkPresenter : WorkPresenter by inject()
@@ -256,11 +255,11 @@ class WorkOrderDetailFragment : BaseFragment() {
             addLeftBackImageButton().click {
                 activity?.finish()
             }
-            centerText = getString(R.string.work_order_detail)
-            initDoubleTapWithView(this@WorkOrderDetailFragment)
+            setTitle(getString(R.string.work_order_detail))
+            addDoubleTap(this@WorkOrderDetailFragment)
         }
         vRefreshLayout.apply {
-            initRefreshLayout()
+            init()
             // One detail record means there is no next page, so load-more stays off.
             setEnableLoadMore(false)
             setOnRefreshListener {
@@ -268,7 +267,7 @@ class WorkOrderDetailFragment : BaseFragment() {
             }
         }
         vRefreshList.apply {
-            initRecyclerView()
+            init()
             layoutManager = LinearLayoutManager(activity)
             adapter = mListAdapter
         }
@@ -290,7 +289,7 @@ class WorkOrderDetailFragment : BaseFragment() {
             return true
         }
         // 在这返回事件
-        return if (isBackToTopEnabled()) {
+        return if (shouldScrollToTopOnBack()) {
             vRefreshList.scrollToFirst()
             true
         } else {
@@ -308,7 +307,7 @@ class WorkOrderDetailFragment : BaseFragment() {
                 // The dialog closes before the check, so it closes on every response; block runs
                 // before the toast, only on success.
                 mWaitController.dismissLoading()
-                if (it.handleResponseWithNetworkCheck()) {
+                if (handleResponseWithNetworkCheck(it)) {
                     block()
                     toastAppRes(R.string.base_operation_success)
                 }
@@ -326,7 +325,7 @@ class WorkOrderDetailFragment : BaseFragment() {
             .lifecycle(getLifecycleOwner())
             .subscribe({
                 mWaitController.dismissLoading()
-                if (it.handleResponseWithNetworkCheck()) {
+                if (handleResponseWithNetworkCheck(it)) {
                     block()
                     toastAppRes(R.string.base_operation_success)
                 }

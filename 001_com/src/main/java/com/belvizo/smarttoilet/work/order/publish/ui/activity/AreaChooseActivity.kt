@@ -22,7 +22,7 @@ class AreaChooseActivity : BaseActivity() {
      */
     override fun initBeforeView() {
         super.initBeforeView()
-        setStatusBarTranslucent(this)   // 狀態欄透明處理
+        setStatusBarTranslucent()   // 狀態欄透明處理
     }
 
     override fun getLayoutId() = R.layout.base_container

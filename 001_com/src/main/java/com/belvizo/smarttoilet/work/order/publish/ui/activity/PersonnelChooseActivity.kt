@@ -18,7 +18,7 @@ class PersonnelChooseActivity : BaseActivity() {
 
     override fun initBeforeView() {
         super.initBeforeView()
-        setStatusBarTranslucent(this)
+        setStatusBarTranslucent()
     }
 
     override fun getLayoutId() = R.layout.base_container

@@ -20,7 +20,7 @@ class PriorityChooseActivity : BaseActivity() {
      */
     override fun initBeforeView() {
         super.initBeforeView()
-        setStatusBarTranslucent(this)   // 状态栏透明处理
+        setStatusBarTranslucent()   // 状态栏透明处理
     }
 
     override fun getLayoutId() = R.layout.base_container

@@ -11,8 +11,7 @@ import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
 import com.belvizo.smarttoilet.base.ext.click
 import com.belvizo.smarttoilet.base.ext.handleResponseWithNetworkCheck
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.lifecycle
 import com.belvizo.smarttoilet.base.ext.refreshWithAnimation
@@ -93,13 +92,13 @@ class AreaChooseFragment : BaseFragment() {
             addDoubleTap(this@AreaChooseFragment)
         }
         vRefreshLayout.run {
-            initRefreshLayout(this)
+            init()
             // The whole area list comes back in one request, so there is no paging.
             setEnableLoadMore(false)
             setOnRefreshListener { loadData() }
         }
         vRefreshList.run {
-            initRecyclerView(this)
+            init()
             layoutManager = LinearLayoutManager(activity)
             adapter = mListAdapter
         }
@@ -108,8 +107,8 @@ class AreaChooseFragment : BaseFragment() {
     /**
      * Reloads every time the fragment becomes visible again, not only the first time.
      */
-    override fun onSupportVisible() {
-        super.onSupportVisible()
+    override fun onFragmentVisible() {
+        super.onFragmentVisible()
         vRefreshLayout.refreshWithAnimation()
     }
 
@@ -122,7 +121,7 @@ class AreaChooseFragment : BaseFragment() {
                 .subscribe({
                     // The spinner stops first, whatever the response turns out to be.
                     vRefreshLayout.finishRefresh()
-                    if (it.handleResponseWithNetworkCheck()) {
+                    if (handleResponseWithNetworkCheck(it)) {
                         // Missing data is treated as an empty list.
                         val list = it.data ?: arrayListOf<AreaChooseModel>()
                         mListItems.run {
@@ -146,11 +145,11 @@ class AreaChooseFragment : BaseFragment() {
      * Child fragments handle back first. Then, if shouldScrollToFirst allows it, the list scrolls
      * to the top and the press is consumed. Otherwise returning false lets the Activity close.
      */
-    override fun onBackPressedSupport(): Boolean {
-        if (super.onBackPressedSupport()) {
+    override fun onBackPressed(): Boolean {
+        if (super.onBackPressed()) {
             return true
         }
-        return if (shouldScrollToFirst()) {
+        return if (shouldScrollToTopOnBack()) {
             vRefreshList.scrollToFirst()
             true
         } else false

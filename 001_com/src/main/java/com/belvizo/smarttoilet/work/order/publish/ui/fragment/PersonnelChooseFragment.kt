@@ -13,8 +13,7 @@ import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
 import com.belvizo.smarttoilet.base.ext.click
 import com.belvizo.smarttoilet.base.ext.handleResponseWithNetworkCheck
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.lifecycle
 import com.belvizo.smarttoilet.base.ext.refreshWithAnimation
@@ -62,7 +61,7 @@ class PersonnelChooseFragment : BaseFragment() {
         }
 
         vRefreshLayout.apply {
-            initRefreshLayout(this)
+            init()
             // Users come back in one query with no paging, so load-more stays off.
             setEnableLoadMore(false)
             setOnRefreshListener {
@@ -71,7 +70,7 @@ class PersonnelChooseFragment : BaseFragment() {
         }
 
         vRefreshList.apply {
-            initRecyclerView(this)
+            init()
             layoutManager = LinearLayoutManager(activity)
             adapter = mListAdapter
         }
@@ -111,11 +110,11 @@ class PersonnelChooseFragment : BaseFragment() {
             role
         )
             ?.ioToMain()
-            ?.lifecycle(lifecycleOwner())
+            ?.lifecycle(getLifecycleOwner())
             ?.subscribe(
                 { response ->
                     vRefreshLayout.finishRefresh()
-                    if (response.handleResponseWithNetworkCheck()) {
+                    if (handleResponseWithNetworkCheck(response)) {
                         val list = response.data ?: mutableListOf()
                         // An empty result leaves the previous items on screen; only a non-empty
                         // list clears and replaces them.
@@ -155,7 +154,7 @@ class PersonnelChooseFragment : BaseFragment() {
         if (super.onBackPressed()) {
             true
         } else {
-            if (needScrollToTop()) {
+            if (shouldScrollToTopOnBack()) {
                 vRefreshList.scrollToFirst()
                 true
             } else {

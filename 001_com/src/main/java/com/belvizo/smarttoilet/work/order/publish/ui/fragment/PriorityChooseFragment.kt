@@ -9,8 +9,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
 import com.belvizo.smarttoilet.base.ext.click
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.refreshWithAnimation
 import com.belvizo.smarttoilet.base.ext.scrollToFirst
 import com.belvizo.smarttoilet.base.widget.TopBar
@@ -33,11 +32,11 @@ class PriorityChooseFragment : BaseFragment() {
             addLeftBackImageButton().click {
                 this@PriorityChooseFragment.activity?.finish()
             }
-            addDoubleTap(this, this@PriorityChooseFragment)
+            addDoubleTap(this@PriorityChooseFragment)
         }
 
         vRefreshLayout.apply {
-            initRefreshLayout(this)
+            init()
             setEnableLoadMore(false)
             setOnRefreshListener {
                 fillItems()
@@ -45,17 +44,17 @@ class PriorityChooseFragment : BaseFragment() {
         }
 
         vRefreshList.apply {
-            initRecyclerView(this)
+            init()
             layoutManager = LinearLayoutManager(activity)
             adapter = mListAdapter
         }
     }
 
-    override fun onFirstShow() {
-        super.onFirstShow()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
         // fillItems runs only from the refresh listener, so the list stays empty until a refresh
         // is triggered here.
-        refreshWithAnimation(vRefreshLayout)
+        vRefreshLayout.refreshWithAnimation()
     }
 
     override fun onBackPressed(): Boolean {

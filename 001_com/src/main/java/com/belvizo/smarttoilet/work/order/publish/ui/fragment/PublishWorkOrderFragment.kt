@@ -201,7 +201,7 @@ class PublishWorkOrderFragment : BaseFragment() {
                               mWaitController.dismissLoading()
                               // The screen closes only when the response is accepted. Otherwise it
                               // stays open with the input kept, so the user can retry.
-                              if (it.handleResponse()) {
+                              if (handleResponse(it)) {
                                 toastAppRes(R.string.work_publish_success)
                                 activity?.finish()
                               }

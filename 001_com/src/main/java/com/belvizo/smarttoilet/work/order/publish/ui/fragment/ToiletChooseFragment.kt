@@ -14,8 +14,7 @@ import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
 import com.belvizo.smarttoilet.base.ext.click
 import com.belvizo.smarttoilet.base.ext.handleResponseWithNetworkCheck
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.lifecycle
 import com.belvizo.smarttoilet.base.ext.refreshWithAnimation
@@ -41,11 +40,11 @@ class ToiletChooseFragment : BaseFragment() {
                 activity?.finish()
             }
             setTitle(getString(R.string.work_toilet))
-            addDoubleTap(this, this@ToiletChooseFragment)
+            addDoubleTap(this@ToiletChooseFragment)
         }
 
         vRefreshLayout.apply {
-            initRefreshLayout(this)
+            init()
             setEnableLoadMore(false)
             setOnRefreshListener {
                 loadToilets()
@@ -53,17 +52,17 @@ class ToiletChooseFragment : BaseFragment() {
         }
 
         vRefreshList.apply {
-            initRecyclerView(this)
+            init()
             layoutManager = LinearLayoutManager(activity)
             adapter = mListAdapter
         }
     }
 
-    override fun onFirstShow() {
-        super.onFirstShow()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
         // loadToilets runs only from the refresh listener, so this first refresh is what fills the
         // list.
-        refreshWithAnimation(vRefreshLayout)
+        vRefreshLayout.refreshWithAnimation()
     }
 
     override fun onBackPressed(): Boolean {
@@ -91,12 +90,12 @@ class ToiletChooseFragment : BaseFragment() {
     private fun loadToilets() {
         // With no toiletService nothing is requested, and the refresh indicator is not finished by
         // this method.
-        toiletService?.queryToiletsByArea(mAreaId)?.ioToMain()?.lifecycle(lifecycleOwner() as LifecycleOwner)
+        toiletService?.queryToiletsByArea(mAreaId)?.ioToMain()?.lifecycle(getLifecycleOwner() as LifecycleOwner)
             ?.subscribe({ model ->
             vRefreshLayout.finishRefresh()
             // The indicator is finished before the response is checked, so it stops even when the
             // check fails.
-            if (model.handleResponseWithNetworkCheck()) {
+            if (handleResponseWithNetworkCheck(model)) {
                 // A null or empty list keeps the rows already shown; only a non-empty result
                 // replaces them.
                 val data = model.data ?: listOf()
