@@ -7,14 +7,13 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import com.talvavan.base.util.argument.bindFragmentArgument
+import com.talvavan.base.util.argument.bindArgument
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.smarttoilet.base.core.BaseFragment
 import com.belvizo.smarttoilet.base.ext.addDoubleTap
 import com.belvizo.smarttoilet.base.ext.click
 import com.belvizo.smarttoilet.base.ext.handleResponseWithNetworkCheck
-import com.belvizo.smarttoilet.base.ext.initRecyclerView
-import com.belvizo.smarttoilet.base.ext.initRefreshLayout
+import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.lifecycle
 import com.belvizo.smarttoilet.base.ext.refreshWithAnimation
@@ -48,7 +47,7 @@ class PersonnelChooseFragment : BaseFragment() {
     private val vRefreshLayout by bindView<SmartRefreshLayout>(R.id.base_refresh_layout)
     private val vRefreshList by bindView<RecyclerView>(R.id.base_refresh_list)
 
-    private val mTenantId by bindFragmentArgument("args_tenant_id", "")
+    private val mTenantId by bindArgument("args_tenant_id", "")
 
     override fun getLayoutId(): Int = R.layout.base_refresh_layout_with_top_bar
 
@@ -62,7 +61,7 @@ class PersonnelChooseFragment : BaseFragment() {
         }
 
         vRefreshLayout.apply {
-            initRefreshLayout(this)
+            init()
             // Users come back in one query with no paging, so load-more stays off.
             setEnableLoadMore(false)
             setOnRefreshListener {
@@ -71,7 +70,7 @@ class PersonnelChooseFragment : BaseFragment() {
         }
 
         vRefreshList.apply {
-            initRecyclerView(this)
+            init()
             layoutManager = LinearLayoutManager(activity)
             adapter = mListAdapter
         }
@@ -111,11 +110,11 @@ class PersonnelChooseFragment : BaseFragment() {
             role
         )
             ?.ioToMain()
-            ?.lifecycle(lifecycleOwner())
+            ?.lifecycle(getLifecycleOwner())
             ?.subscribe(
                 { response ->
                     vRefreshLayout.finishRefresh()
-                    if (response.handleResponseWithNetworkCheck()) {
+                    if (handleResponseWithNetworkCheck(response)) {
                         val list = response.data ?: mutableListOf()
                         // An empty result leaves the previous items on screen; only a non-empty
                         // list clears and replaces them.
@@ -155,7 +154,7 @@ class PersonnelChooseFragment : BaseFragment() {
         if (super.onBackPressed()) {
             true
         } else {
-            if (needScrollToTop()) {
+            if (shouldScrollToTopOnBack()) {
                 vRefreshList.scrollToFirst()
                 true
             } else {
