@@ -14,5 +14,5 @@ interface HomeService : IProvider {
     /**
      * 进入Home
      */
-    fun openHome(activity: Activity, callback: NavigationCallback)
+    fun openHome(activity: Activity, callback: NavigationCallback?)
 }
