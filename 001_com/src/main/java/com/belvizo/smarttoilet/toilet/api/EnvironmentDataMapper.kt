@@ -7,6 +7,6 @@ import io.reactivex.functions.Function
 internal object EnvironmentDataMapper : Function<HttpModel<ToiletEnvironmentModel>, ToiletEnvironmentModel> {
     override fun apply(httpModel: HttpModel<ToiletEnvironmentModel>): ToiletEnvironmentModel {
         // Returns only data. Nothing else in the HttpModel is checked here.
-        return httpModel.data
+        return httpModel.data!!
     }
 }

@@ -7,6 +7,6 @@ import io.reactivex.functions.Function
 internal object TemperatureChartMapper : Function<HttpModel<ToiletAiChartModel>, ToiletAiChartModel> {
     override fun apply(httpModel: HttpModel<ToiletAiChartModel>): ToiletAiChartModel {
         // Returns only data. The rest of the HttpModel is not checked.
-        return httpModel.data
+        return httpModel.data!!
     }
 }

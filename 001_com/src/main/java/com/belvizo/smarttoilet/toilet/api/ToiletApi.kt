@@ -66,7 +66,7 @@ class ToiletApi {
 						put("nodeId", nodeId)
 						// The boolean is not sent directly; the value from
 						// DetectionPointOpenStatus.fromBoolean goes out as nodeValue.
-						put("nodeValue", DetectionPointOpenStatus.fromBoolean(enable))
+						put("nodeValue", DetectionPointOpenStatus.toCode(enable))
 					}.toJson())
 					.converter(GsonResponseConverter(type))
 					.adapt(ObservableBody())

@@ -20,19 +20,19 @@ class ToiletPresenter {
     }
 
     fun getToiletsByArea(areaId: String): Observable<HttpModel<List<ToiletByAreaModel>>> {
-        return ToiletApi.getToiletList(TAG, areaId)
+        return ToiletApi.fetchToiletsByArea(TAG, areaId)
     }
 
     fun getDetectionPoints(toiletId: String): Observable<HttpModel<List<DetectionPointControlModel>>> {
-        return ToiletApi.getDetectionPointList(TAG, toiletId)
+        return ToiletApi.fetchDetectionPoints(TAG, toiletId)
     }
 
     fun setDetectionPointSwitch(toiletId: String, nodeId: String, switchValue: Boolean): Observable<HttpModel<Any>> {
-        return ToiletApi.toggleDetectionPoint(TAG, toiletId, nodeId, switchValue)
+        return ToiletApi.switchDetectionPoint(TAG, toiletId, nodeId, switchValue)
     }
 
     fun getToiletUnits(toiletId: String): Observable<HttpModel<List<ToiletUnitModel>>> {
-        return ToiletApi.getToiletUnitList(TAG, toiletId)
+        return ToiletApi.fetchToiletUnits(TAG, toiletId)
     }
 
     /**
@@ -44,17 +44,17 @@ class ToiletPresenter {
         // time that the first one recorded.
         var startTime: Long = 0L
         return Observable.concat(listOf(
-            ToiletApi.getToiletEnvironment(TAG, toiletId)
+            ToiletApi.fetchToiletEnvironment(TAG, toiletId)
                 .map(EnvironmentDataMapper),
-            Observable.a(
-                ToiletApi.getAiChart(TAG, toiletId, StatisticsChartType.PEOPLE_TRAFFIC, StatisticsChartCategory.TODAY)
+            Observable.concat(
+                ToiletApi.fetchAiChart(TAG, toiletId, StatisticsChartType.PEOPLE_TRAFFIC, StatisticsChartCategory.TODAY)
                     .map(PeopleTrafficChartMapper),
-                ToiletApi.getAiChart(TAG, toiletId, StatisticsChartType.TEMPERATURE, StatisticsChartCategory.TODAY)
+                ToiletApi.fetchAiChart(TAG, toiletId, StatisticsChartType.TEMPERATURE, StatisticsChartCategory.TODAY)
                     .map(TemperatureChartMapper)
             )
-        )).g().a()
+        )).toList().toObservable()
             .doOnSubscribe(Consumer<Disposable> { startTime = System.currentTimeMillis() })
-            .b(Action {
+            .doFinally(Action {
                 // Skips the timing log when no start time was recorded.
                 if (startTime != 0L) {
                     // Example: diff 2500 logs 2500 ms and 2 s, because Long division truncates.
@@ -65,6 +65,6 @@ class ToiletPresenter {
     }
 
     fun getAiChart(toiletId: String, chartType: StatisticsChartType, chartCategory: StatisticsChartCategory): Observable<HttpModel<ToiletAiChartModel>> {
-        return ToiletApi.getAiChart(TAG, toiletId, chartType, chartCategory)
+        return ToiletApi.fetchAiChart(TAG, toiletId, chartType, chartCategory)
     }
 }

@@ -6,8 +6,10 @@ import org.koin.dsl.module
 /**
  * A single ToiletPresenter is shared by every injection point.
  */
+object ToiletKoinModule {
 private val toiletModule = module {
     single { ToiletPresenter() }
 }
 
 fun getModule() = toiletModule
+}

@@ -39,9 +39,9 @@ class EnvironmentInfoViewBinder : ListItemBinder<ToiletEnvironmentInfoModel, Env
             itemModel.humidity?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_humidity_title))) }
             itemModel.ammonia?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_ammonia))) }
             itemModel.hydrogenSulfide?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_hydrogenSulfide))) }
-            itemModel.pM2Point5?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_pm_2point5))) }
-            itemModel.pM1Point0?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_pm_1point0))) }
-            itemModel.pM10?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_pm_10))) }
+            itemModel.PM2Point5?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_pm_2point5))) }
+            itemModel.PM1Point0?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_pm_1point0))) }
+            itemModel.PM10?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_pm_10))) }
             itemModel.airQuality?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_odor_level))) }
         }
         // A new adapter on every bind means a recycled holder shows only this model's readings and

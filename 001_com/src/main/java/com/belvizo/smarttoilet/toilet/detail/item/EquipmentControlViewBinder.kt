@@ -15,12 +15,12 @@ import com.belvizo.smarttoilet.toilet.enums.DetectionPointEnableStatus
 import com.belvizo.smarttoilet.toilet.enums.DetectionPointOpenStatus
 
 /**
- * By default the intercept check returns true only when the point is neither disabled nor
+ * By default the intercept check returns true (the tap is held) when the point is disabled or
  * disconnected. Callers may pass their own rule.
  */
 class EquipmentControlViewBinder(
     val interceptBlock: (model: DetectionPointControlModel) -> Boolean = { model ->
-        !DetectionPointEnableStatus.isDisabled(model.disabled) && !DetectionPointConnectionStatus.isDisconnected(model.linkCut)
+        !(DetectionPointEnableStatus.isEnabled(model.disabled) && DetectionPointConnectionStatus.isConnected(model.linkCut))
     },
     val toggleChangeBlock: (on: Boolean, model: DetectionPointControlModel) -> Unit
 ) : ListItemBinder<DetectionPointControlModel, EquipmentControlViewBinder.ViewHolder>() {

@@ -51,12 +51,12 @@ class EquipmentControlFragment : BaseFragment() {
                             if (handleResponseWithNetworkCheck(it)) {
                                 // The switch is kept at the requested state only when the server
                                 // accepts the change.
-                                model.setCurIntValue(DetectionPointOpenStatus.fromBoolean(isOpen))
+                                model.curIntValue = DetectionPointOpenStatus.toCode(isOpen)
                                 this.notifyDataSetChanged()
                             } else {
                                 // A rejected response sets the model back to the opposite of the
                                 // requested value, so the switch returns to its old position.
-                                model.setCurIntValue(DetectionPointOpenStatus.fromBoolean(!isOpen))
+                                model.curIntValue = DetectionPointOpenStatus.toCode(!isOpen)
                                 this.notifyDataSetChanged()
                             }
                         }) {

@@ -69,7 +69,7 @@ class EquipmentMonitorInfoFragment : BaseFragment() {
                         // On a failed response only the loading dialog is dismissed; the chart
                         // keeps its current data and tab.
                         if (handleResponseWithNetworkCheck(response)) {
-                            val data = response.getData()
+                            val data = response.data
                             val chartPoints = data?.chartDataList
 
                             // Each category keeps its own cached points, so switching tabs later
@@ -177,8 +177,8 @@ class EquipmentMonitorInfoFragment : BaseFragment() {
                         if (model is ToiletEnvironmentModel) {
                             mListItems.add(
                                 ToiletEnvironmentCountModel(
-                                    currentCount = model.currentUse ?: "0",
-                                    historyCount = model.todayTraffic ?: "0"
+                                    currentUse = model.currentUse ?: "0",
+                                    todayTraffic = model.todayTraffic ?: "0"
                                 )
                             )
                             // The environment card is added only when at least one reading is
@@ -187,9 +187,9 @@ class EquipmentMonitorInfoFragment : BaseFragment() {
                                 model.humidity != null ||
                                 model.ammonia != null ||
                                 model.hydrogenSulfide != null ||
-                                model.pM2Point5 != null ||
-                                model.pM1Point0 != null ||
-                                model.pM10 != null ||
+                                model.PM2Point5 != null ||
+                                model.PM1Point0 != null ||
+                                model.PM10 != null ||
                                 model.airQuality != null
                             ) {
                                 mListItems.add(
@@ -198,10 +198,10 @@ class EquipmentMonitorInfoFragment : BaseFragment() {
                                         humidity = model.humidity,
                                         ammonia = model.ammonia,
                                         hydrogenSulfide = model.hydrogenSulfide,
-                                        pm2Point5 = model.pM2Point5,
-                                        pm1Point0 = model.pM1Point0,
-                                        pm10 = model.pM10,
-                                        airQualityLevel = model.airQuality
+                                        PM2Point5 = model.PM2Point5,
+                                        PM1Point0 = model.PM1Point0,
+                                        PM10 = model.PM10,
+                                        airQuality = model.airQuality
                                     )
                                 )
                             }
@@ -242,7 +242,7 @@ class EquipmentMonitorInfoFragment : BaseFragment() {
                                             StatisticsChartType.PEOPLE_TRAFFIC.desc
                                         }
                                     },
-                                    data = model.chartDataList
+                                    today = model.chartDataList
                                 )
                             )
                         }

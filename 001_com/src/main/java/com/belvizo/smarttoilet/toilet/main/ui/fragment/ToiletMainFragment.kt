@@ -130,7 +130,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
             addLeftImageButton(R.drawable.toilet_area_switch, R.id.toilet_switch_area).click {
                 switchToilet()
             }
-            val currentSelectToiletName = toiletService?.getCurrent()?.second ?: ""
+            val currentSelectToiletName = toiletService?.getSelectedToilet()?.second ?: ""
             setTitle(currentSelectToiletName).click {
                 switchToilet()
             }
@@ -178,7 +178,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
     }
 
     private fun loadUnitsOf() {
-        val toiletId = toiletService?.getCurrent()?.first ?: return
+        val toiletId = toiletService?.getSelectedToilet()?.first ?: return
 
         if (toiletId.isNotBlank()) {  // 已选中盥洗室
             mToiletPresenter
@@ -199,7 +199,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
                                 mListItems.add(
                                     ToiletModel(
                                         unit.toiletId,
-                                        ToiletType.match(unit.type),
+                                        ToiletType.fromCode(unit.type),
                                         unit.name,
                                         unit.environmentMsg?.usedCount,
                                         unit.environmentMsg?.people,
@@ -232,7 +232,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
                         if (list.isNotEmpty()) {  // 存在盥洗室
                             val item = list[0]
                             // 设置默认选中
-                            toiletService?.setCurrent(item.toiletId, item.toiletName)
+                            toiletService?.selectToilet(item.toiletId, item.toiletName)
                         } else {  // 无配置的盥洗室
                             showDataError()
                             vLoadingLayout.fixHide()
@@ -327,7 +327,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
                                         model.toiletName
                                     )
                                 }
-                            dialog.setSelectedArea(area)
+                            dialog.showNextArea(area)
                         }
                     }, {
                         it.printStackTrace()
@@ -338,7 +338,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
             { toilet ->
                 dialog.dismiss()
 
-                fragment.toiletService?.setCurrent(
+                fragment.toiletService?.selectToilet(
                     toilet.areaId, // 此处区域 ID 字段保存的即盥洗室 ID
                     toilet.areaName  // 此处区域名称字段保存的即盥洗室名
                 )
