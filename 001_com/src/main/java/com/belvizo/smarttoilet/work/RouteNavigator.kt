@@ -49,7 +49,7 @@ class RouteNavigator {
                     .withString("args_work_order_id", workOrderId)
                     .startNavigation(activity,
                             source = source,
-                            navigationCallback = callback)
+                            callback = callback)
         }
 
         /**

@@ -43,3 +43,17 @@ val ApiConfig.WORK_END_WORK_ORDER
  */
 val ApiConfig.WORK_STATISTICAL_NUMBER
     get() = baseUrl + "/workList/getWorkListNumber"
+
+fun getAreaListUrl(config: ApiConfig) = config.WORK_GET_AREA_LIST
+
+fun getPublishWorkOrderUrl(config: ApiConfig) = config.WORK_PUBLISH_WORK_ORDER
+
+fun getWorkOrderListUrl(config: ApiConfig) = config.WORK_GET_WORK_ORDER_LIST
+
+fun getWorkOrderDetailUrl(config: ApiConfig) = config.WORK_GET_WORK_ORDER_DETAIL
+
+fun getBeginWorkOrderUrl(config: ApiConfig) = config.WORK_BEGIN_WORK_ORDER
+
+fun getEndWorkOrderUrl(config: ApiConfig) = config.WORK_END_WORK_ORDER
+
+fun getStatisticalNumberUrl(config: ApiConfig) = config.WORK_STATISTICAL_NUMBER

@@ -11,7 +11,7 @@ import com.belvizo.smarttoilet.service.work.WorkService
 import com.belvizo.smarttoilet.service.work.model.AreaChooseModel
 import com.belvizo.smarttoilet.work.main.ui.fragment.WorkFragment
 import com.belvizo.smarttoilet.work.workorder.WorkPresenter
-import io.reactivex.q
+import io.reactivex.Observable
 
 /**
  * 工作服务实现
@@ -38,7 +38,7 @@ class WorkServiceImpl : DefaultCommingSoonRouter(), WorkService {
         RouteNavigator.navigateToWorkOrderDetail(activity, workOrderId, source, callback)
     }
 
-    override fun getAreaChooseList(): q<HttpModel<MutableList<AreaChooseModel>>> {
+    override fun getAreaChooseList(): Observable<HttpModel<List<AreaChooseModel>>> {
         return mWorkPresenter.getAreaList()
     }
 }

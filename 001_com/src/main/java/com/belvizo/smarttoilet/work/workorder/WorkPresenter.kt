@@ -40,7 +40,7 @@ class WorkPresenter {
             handleUserRealName,
             priority,
             remark)
-            .a(PublishWorkConsumer)
+            .doOnNext(PublishWorkConsumer)
 
     /**
      * Null filters are left out of the query; current and pageSize are always sent as given.
@@ -67,10 +67,10 @@ class WorkPresenter {
      * the order.
      */
     fun beginWorkOrder(workOrderId: String) = WorkRequester.beginWorkOrder(TAG, workOrderId)
-            .a(BeginWorkConsumer)
+            .doOnNext(BeginWorkConsumer)
 
     fun endWorkOrder(workOrderId: String) = WorkRequester.endWorkOrder(TAG, workOrderId)
-            .a(EndWorkConsumer)
+            .doOnNext(EndWorkConsumer)
 
     fun getWorkStatistics() = WorkRequester.getWorkStatistics(TAG)
 

@@ -74,9 +74,8 @@ class WorkRequester {
             params.put("title", workContent)
             params.put("deadLine", deadLineTime)
             params.put("idToilet", toiletId)
-            // publishUsername is filled from getRole(), not from a username. With no login service
-            // or a null value, the field is left out rather than sent empty.
-            getLoginService()?.getRole()?.let {
+            // With no login service or a null value, the field is left out rather than sent empty.
+            getLoginService()?.getUsername()?.let {
                 params.put("publishUsername", it)
             }
             getLoginService()?.getRealName()?.let {

@@ -54,7 +54,7 @@ class WorkOrderViewBinder(private val clickItemBlock :(WorkOrderModel) -> Unit) 
         // 绑定状态
         val statusTv = holder.statusView
         // Statuses other than these three leave the status text and colour untouched.
-        when(WorkOrderStatus.fromStatus(itemModel.status))
+        when(WorkOrderStatus.fromCode(itemModel.status))
         {
             WorkOrderStatus.WAIT_START ->
             {

@@ -25,7 +25,7 @@ class AllWorkOrderActivity : BaseActivity() {
         // Reuse the fragment the fragment manager already holds after the activity is recreated,
         // so a second copy is not stacked over the restored one.
         findFragment(AllWorkOrderFragment::class.java) ?: run {
-            loadRootFragment(R.id.base_container, AllWorkOrderFragment.newInstance())
+            loadRootFragment(R.id.base_container, AllWorkOrderFragment.create())
         }
     }
 }

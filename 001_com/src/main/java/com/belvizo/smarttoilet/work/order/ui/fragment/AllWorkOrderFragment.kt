@@ -235,7 +235,7 @@ class AllWorkOrderFragment : BaseFragment() {
             .subscribe(Consumer<HttpModel<HttpPageModel<List<WorkOrderModel>>>> { res ->
                 vLoadingLayout.fixHide()
                 if (handleResponseWithNetworkCheck(res)) {
-                    val data = res.data?.data ?: return@Consumer
+                    val data = res.data?.data ?: emptyList()
                     if (data.isEmpty()) {
                         if (isRefresh) {
                             // An empty first page clears the old rows, so results from a previous
@@ -293,14 +293,14 @@ class AllWorkOrderFragment : BaseFragment() {
     }
 
     private fun loadPersonnelFilter() {
-        // The personnel filter is skipped if either service was not injected or no username or
-        // role is available.
+        // The personnel filter is skipped if either service was not injected or no tenant id or
+        // username is available.
         mineService ?: return
-        val username = loginService?.username ?: return
-        val role = loginService?.role ?: return
+        val tenantId = loginService?.getTenantId() ?: return
+        val username = loginService?.getUsername() ?: return
         mineService
             ?.run {
-                queryUserInfoList(username, role)
+                queryUserInfoList(tenantId, username)
             }
             ?.ioToMain()
             ?.lifecycle(getLifecycleOwner())

@@ -159,8 +159,8 @@ class WorkOrderFragment : BaseVpLazyFragment() {
             .lifecycle(getLifecycleOwner())
             .subscribe({
                 if (handleResponseWithNetworkCheck(it)) {
-                    val data = it.data?.data
-                    if (data != null) {
+                    val data = it.data?.data ?: emptyList()
+                    run {
                         // An empty first page still leaves the header and the
                         // unfinished-work-order section title. An empty later page just ends
                         // paging.
@@ -168,6 +168,7 @@ class WorkOrderFragment : BaseVpLazyFragment() {
                             if (isRefresh) {
                                 removeAllWorkOrderModels()
                                 mListItems.add(SectionModel(getString(R.string.work_not_complete_work_order)))
+                                mListAdapter.notifyDataSetChanged()
                                 vRefreshLayout.finishRefresh()
                             } else {
                                 vRefreshLayout.finishLoadMoreWithNoMoreData()

@@ -152,20 +152,20 @@ class WorkOrderDetailFragment : BaseFragment() {
                         )
                         mListItems.add(SmallDividerModel())
                         // 显示操作
-                        val role = loginService?.getRole() ?: ""
-                        // A blank role never matches, so a missing handleUsername (read as "")
-                        // cannot pair with an empty role and show the operation row.
-                        val belongTo = if (role.isNotBlank()) {
-                            role == (data.handleUsername ?: "")
+                        val username = loginService?.getUsername() ?: ""
+                        // A blank username never matches, so a missing handleUsername (read as "")
+                        // cannot pair with an empty username and show the operation row.
+                        val belongTo = if (username.isNotBlank()) {
+                            username == (data.handleUsername ?: "")
                         } else {
                             false
                         }
                         // The operation row appears only for the handler and only in an operable
-                        // status; it carries the status that next() maps to.
-                        if (belongTo && WorkOrderStatus.canOperate(data.status)) {
+                        // status; it carries the order's current status.
+                        if (belongTo && WorkOrderStatus.isWaitingOrProcessing(data.status)) {
                             val viewModel = WorkOrderOperationModel(
                                 data.workOrderId,
-                                WorkOrderStatus.next(data.status)
+                                WorkOrderStatus.fromCode(data.status)
                             )
                             mListItems.add(viewModel)
                         }
@@ -213,13 +213,13 @@ class WorkOrderDetailFragment : BaseFragment() {
             register(WorkOrderOperationModel::class.java, WorkOrderOperationViewBinder {
 
                 // A status that passes neither canBegin nor canEnd makes the click do nothing.
-                if (WorkOrderStatus.canBegin(it.status)) {
+                if (WorkOrderStatus.isWaitStart(it.status)) {
                     beginWorkOrder(it.workOrderId) {
                         // refreshWithAnimation fires the refresh listener, so fetchDetail rebuilds
                         // the list and the operation row follows the new status.
                         vRefreshLayout.refreshWithAnimation()
                     }
-                } else if (WorkOrderStatus.canEnd(it.status)) {
+                } else if (WorkOrderStatus.isProcessing(it.status)) {
                     endWorkOrder(it.workOrderId) {
                         vRefreshLayout.refreshWithAnimation()
                     }

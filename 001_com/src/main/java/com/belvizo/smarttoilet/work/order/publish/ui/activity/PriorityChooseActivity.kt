@@ -29,7 +29,7 @@ class PriorityChooseActivity : BaseActivity() {
         // The check stops a duplicate fragment after recreation, because the restored one already
         // sits in base_container.
         if (findFragment(PriorityChooseFragment::class.java) == null) {
-            loadRootFragment(R.id.base_container, PriorityChooseFragment.factory.newInstance())
+            loadRootFragment(R.id.base_container, PriorityChooseFragment.newInstance())
         }
     }
 }

@@ -33,7 +33,7 @@ class PublishWorkOrderActivity : BaseActivity() {
      */
     override fun onBindView(view: View?) {
         if (findFragment(PublishWorkOrderFragment::class.java) == null) {
-            loadRootFragment(R.id.base_container, PublishWorkOrderFragment.factory.newInstance())
+            loadRootFragment(R.id.base_container, PublishWorkOrderFragment.createInstance())
         }
     }
 

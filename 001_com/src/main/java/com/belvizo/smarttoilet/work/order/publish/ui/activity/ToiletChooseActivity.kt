@@ -31,7 +31,7 @@ class ToiletChooseActivity : BaseActivity() {
         if (findFragment(ToiletChooseFragment::class.java) == null) {
             // Without the null check a recreated Activity would show two overlapping
             // ToiletChooseFragment instances.
-            loadRootFragment(R.id.base_container, ToiletChooseFragment.Factory.newInstance(intent?.extras))
+            loadRootFragment(R.id.base_container, ToiletChooseFragment.newInstance(intent?.extras))
         }
     }
 }

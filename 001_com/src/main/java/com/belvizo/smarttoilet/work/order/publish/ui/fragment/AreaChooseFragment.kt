@@ -115,7 +115,7 @@ class AreaChooseFragment : BaseFragment() {
     private fun loadData() {
         // No request is made while loginService has not been injected.
         if (loginService == null) return
-        mWorkPresenter.fetchAreaList()
+        mWorkPresenter.getAreaList()
                 .ioToMain()
                 .lifecycle(getLifecycleOwner())
                 .subscribe({

@@ -100,14 +100,14 @@ class PersonnelChooseFragment : BaseFragment() {
     }
 
     private fun loadUsers() {
-        val role = loginService?.getRole() ?: ""
-        // Without a role no query is made, so the list keeps whatever it showed before.
-        if (role.isBlank()) return
+        val username = loginService?.getUsername() ?: ""
+        // Without a username no query is made, so the list keeps whatever it showed before.
+        if (username.isBlank()) return
 
         // If the service was not injected, this whole chain is skipped and nothing loads.
         mineService?.queryUserInfoList(
             mTenantId,
-            role
+            username
         )
             ?.ioToMain()
             ?.lifecycle(getLifecycleOwner())
@@ -121,7 +121,7 @@ class PersonnelChooseFragment : BaseFragment() {
                         if (list.isNotEmpty()) {
                             mListItems.apply {
                                 clear()
-                                list.filter { it.username != loginService?.getRole() }
+                                list.filter { it.username != username }
                                     .forEach {
                                         add(
                                             PersonnelChooseModel(

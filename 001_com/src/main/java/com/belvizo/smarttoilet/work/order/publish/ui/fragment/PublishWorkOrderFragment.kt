@@ -1,9 +1,11 @@
 package com.belvizo.smarttoilet.work.order.publish.ui.fragment
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -125,8 +127,8 @@ class PublishWorkOrderFragment : BaseFragment() {
     vHandlerLayout
             .click {
               activity?.apply {
-                // If there is no login service or no username, the tap does nothing.
-                loginService?.username?.let { RouteNavigator.navigateToPersonnelChoose(this, it, REQUEST_CODE_PERSONNEL) }
+                // If there is no login service, the tap does nothing.
+                loginService?.getTenantId()?.let { RouteNavigator.navigateToPersonnelChoose(this, it, REQUEST_CODE_PERSONNEL) }
               }
             }
 
@@ -220,6 +222,16 @@ class PublishWorkOrderFragment : BaseFragment() {
                 toastAppRes(R.string.work_please_choose_area)
               }
             }
+  }
+
+  /**
+   * 收起键盘并清除输入焦点，避免键盘遮住时间选择器
+   */
+  private fun prepareDeadlinePicker() {
+    val focused = activity?.currentFocus ?: return
+    val imm = focused.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.hideSoftInputFromWindow(focused.windowToken, 0)
+    focused.clearFocus()
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
