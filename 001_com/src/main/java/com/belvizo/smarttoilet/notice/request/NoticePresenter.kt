@@ -19,7 +19,7 @@ class NoticePresenter {
      */
     fun readAllNotices(): Observable<HttpModel<*>> {
         return NoticeRequester.readAllNotices(TAG)
-            .a(ReadAllConsumer)
+            .doOnNext(ReadAllConsumer)
     }
 
     /**

@@ -70,7 +70,7 @@ class AlarmNoticeFragment : BaseVpLazyFragment() {
                                             adapter.notifyDataSetChanged()
                                         }
                                     },
-                                    ErrorLogConsumer.instance
+                                    ErrorLogConsumer
                             )
                 }
                 // A blank id opens no detail screen, though a mark-read call may already have been
@@ -175,8 +175,8 @@ class AlarmNoticeFragment : BaseVpLazyFragment() {
                                                 if (!mListItems.filterIsInstance<AlarmInfoModel>().map {
                                                             m -> m.noticeId }.contains(item.id)){
                                                     val model = AlarmInfoModel(item.id,getString(R.string.notice_alarm_notification),item.content,item.time,UnreadStatus.isUnread(item.unreadStatus))
-                                                    if (index == data.lastIndex)
-                                                        model.last = true
+                                                    if (index == section.list.lastIndex)
+                                                        model.isLast = true
                                                     mListItems.add(model)
                                                 }
                                             }

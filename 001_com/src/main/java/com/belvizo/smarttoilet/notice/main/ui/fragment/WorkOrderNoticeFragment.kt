@@ -30,7 +30,6 @@ import com.belvizo.smarttoilet.base.widget.list.sticky.StickyHeadersLinearLayout
 import com.belvizo.smarttoilet.notice.R
 import com.belvizo.smarttoilet.notice.enums.UnreadStatus
 import com.belvizo.smarttoilet.notice.main.item.WorkOrderNoticeViewBinder
-import com.belvizo.smarttoilet.notice.main.model.AlarmInfoModel
 import com.belvizo.smarttoilet.notice.main.model.WorkOrderInfoModel
 import com.belvizo.smarttoilet.notice.request.NoticePresenter
 import com.belvizo.smarttoilet.service.base.AppModuleType
@@ -182,7 +181,7 @@ class WorkOrderNoticeFragment : BaseFragment() {
                             data.forEach { dailyList ->
                                 mListItems.add(SectionModel(dailyList.date))
                                 dailyList.list.forEachIndexed { index, noticeModel ->
-                                    if (!mListItems.filterIsInstance<AlarmInfoModel>().map { infoModel -> infoModel.noticeId }.contains(noticeModel.id)) {
+                                    if (!mListItems.filterIsInstance<WorkOrderInfoModel>().map { infoModel -> infoModel.noticeId }.contains(noticeModel.id)) {
                                         val workOrderInfoModel = WorkOrderInfoModel(
                                             noticeModel.id,
                                             noticeModel.objId,
@@ -193,7 +192,7 @@ class WorkOrderNoticeFragment : BaseFragment() {
                                         )
                                         // mark the last entry of each day's section
                                         if (index == dailyList.list.lastIndex) {
-                                            workOrderInfoModel.last = true
+                                            workOrderInfoModel.isLast = true
                                         }
                                         mListItems.add(workOrderInfoModel)
                                     }
