@@ -18,4 +18,9 @@ interface SkinService : IProvider {
      * 应用皮肤
      */
     fun applySkin(activity: Activity)
+
+    /**
+     * 打开皮肤设置页
+     */
+    fun launchSkinSettingActivity(activity: Activity)
 }

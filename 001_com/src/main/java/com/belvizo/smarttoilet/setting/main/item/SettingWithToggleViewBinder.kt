@@ -40,11 +40,11 @@ class SettingWithToggleViewBinder(
     }
 
     protected fun bindItem(holder: ViewHolder, itemModel: SettingWithToggleModel) {
-        holder.settingName.text = itemModel.settingItemName
+        holder.settingName.text = itemModel.name
         holder.switcher.also {
             // Both branches set the state, because a recycled holder still shows the previous
             // row's toggle.
-            if (itemModel.isOpen) {
+            if (itemModel.isChecked) {
                 it.setToggleOn(false)
             } else {
                 it.setToggleOff(false)

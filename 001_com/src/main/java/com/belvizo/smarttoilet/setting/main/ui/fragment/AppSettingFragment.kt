@@ -205,7 +205,7 @@ class AppSettingFragment : BaseFragment() {
             register(DividerModel::class.java, DividerViewBinder())
             register(SmallDividerModel::class.java, SmallDividerViewBinder())
             register(SettingWithToggleModel::class.java, SettingWithToggleViewBinder(
-                onCheckedChangeListener = { isChecked, model ->
+                toggleChangeBlock = { isChecked, model ->
                     when (model.settingItemId) {
                         R.id.setting_open_voice_notify -> {
                             setOpenVoiceNotify(isChecked)
