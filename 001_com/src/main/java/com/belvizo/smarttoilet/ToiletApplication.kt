@@ -9,7 +9,7 @@ import com.belvizo.smarttoilet.base.di.KoinModules
 import com.belvizo.smarttoilet.base.util.RuntimeEnv
 import com.belvizo.smarttoilet.login.di.LoginKoinModule
 import com.belvizo.smarttoilet.mine.di.MineKoinModule
-import com.belvizo.smarttoilet.notice.di.getNoticeModule
+import com.belvizo.smarttoilet.notice.di.noticeModule
 import com.belvizo.smarttoilet.service.base.interceptor.RequestHandlerChain
 import com.belvizo.smarttoilet.toilet.di.ToiletKoinModule
 import com.belvizo.smarttoilet.work.di.getModule as getWorkModule
@@ -31,7 +31,7 @@ open class ToiletApplication : BaseToiletApplication() {
         val ilitsKoins =  listOf(KoinModules.getKoinModule(),
             LoginKoinModule.getModule(),
             MineKoinModule.getModule(),
-            getNoticeModule(),
+            noticeModule,
             getWorkModule(),
             ToiletKoinModule.getModule()
         )
