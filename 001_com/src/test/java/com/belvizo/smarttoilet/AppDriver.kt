@@ -89,14 +89,9 @@ object AppDriver {
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 
     /** The first fragment of type [T] shown in [activity], searched through child fragment managers. */
-    inline fun <reified T : Fragment> fragment(activity: Activity): T? {
-        fun find(fragments: List<Fragment>): T? {
-            for (f in fragments) {
-                if (f is T) return f
-                if (f.isAdded) find(f.childFragmentManager.fragments)?.let { return it }
-            }
-            return null
-        }
-        return find((activity as FragmentActivity).supportFragmentManager.fragments)
-    }
+    inline fun <reified T : Fragment> fragment(activity: Activity): T? =
+        allFragments((activity as FragmentActivity).supportFragmentManager.fragments).firstOrNull { it is T } as T?
+
+    fun allFragments(fragments: List<Fragment>): List<Fragment> =
+        fragments.flatMap { f -> listOf(f) + if (f.isAdded) allFragments(f.childFragmentManager.fragments) else emptyList() }
 }
