@@ -40,10 +40,12 @@ object WorkScreens {
         return found.first { it.isShown && (it as? android.widget.TextView)?.text?.toString() == text }
     }
 
-    /** Taps the list row showing [text] (its row view). */
+    /** Taps the list row showing [text] (its row view), scrolling down to it if needed. */
     fun tapRow(activity: Activity, text: String) {
         val list = activity.findViewById<RecyclerView>(R.id.base_refresh_list)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { AppDriver.texts(it).contains(text) }.performClick()
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppDriver.texts(it).contains(text) }
+        AppDriver.idleUntil(what = "row $text") { row() != null || false.also { list.scrollToPosition(list.adapter!!.itemCount - 1) } }
+        row()!!.performClick()
     }
 
     /** Opens the chooser [from] starts, lets [choose] pick in it and hands its result back to [from]. */
