@@ -1,5 +1,6 @@
 package com.belvizo.smarttoilet
 
+import com.lzy.okgo.OkGo
 import org.junit.rules.ExternalResource
 import stubserver.StubServer
 import java.io.File
@@ -44,6 +45,10 @@ class Backend : ExternalResource() {
     }
 
     public override fun after() {
+        // Each test has its own sandbox (AppTestRunner): let its worker threads end so that the
+        // sandbox can be collected.
+        io.reactivex.schedulers.Schedulers.shutdown()
+        OkGo.getInstance().okHttpClient.let { it.dispatcher().executorService().shutdown(); it.connectionPool().evictAll() }
         server.stop()
         broker?.destroy()
         broker?.waitFor(5, TimeUnit.SECONDS)

@@ -155,12 +155,12 @@ class HomeMainFragment : BaseFragment(), LingJiRadioButton.CheckedStatusChangeLi
             setStyle(DotStyle.SINGLE_DOT)
             withCap()
         }
-        // Sets the initial notice dot from stored state. The role falls back to "" when no role is
-        // available. A blank count or "0" hides the dot.
+        // Sets the initial notice dot from stored state (kept per username, as the push saves it).
+        // The username falls back to "" when none is available. A blank count or "0" hides the dot.
         if (loginService != null && noticeService != null) {
             noticeService?.run {
-                val role = loginService?.getRole() ?: ""
-                val count = getNotice(role)
+                val username = loginService?.getUsername() ?: ""
+                val count = getNotice(username)
                 if (count.isBlank() || "0" == count) {
                     vTabNoticeDot.setGone()
                 } else {
@@ -310,12 +310,12 @@ class HomeMainFragment : BaseFragment(), LingJiRadioButton.CheckedStatusChangeLi
                     Tab.HOME.index
                 }
             }
-            // Opening the notice tab clears that role's notices and hides the dot. This uses
+            // Opening the notice tab clears that user's notices and hides the dot. This uses
             // getNoticeService() rather than the injected field.
             if (tabIndex == Tab.NOTICE.index) {
-                val role = loginService?.getRole() ?: ""
+                val username = loginService?.getUsername() ?: ""
                 getNoticeService()?.apply {
-                    removeNotice(role)
+                    removeNotice(username)
                     vTabNoticeDot.setGone()
                 }
             }
