@@ -9,7 +9,7 @@ import com.belvizo.smarttoilet.home.main.activity.HomeActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.belvizo.smarttoilet.AppTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -22,7 +22,7 @@ import java.io.FileOutputStream
  * texts are printed and the screen is saved as target/screens/NN-name.png.
  * Not a test: surefire's default names leave it out of `mvn test`.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStart {

@@ -13,9 +13,5 @@ class TestToiletApplication : ToiletApplication() {
         // No dex files on the JVM for ARouter.init() to scan: hand it the route classes through its cache.
         ArouterJvm.seedRouteCache(this)
         super.onCreate()
-        // ARouter initialises once per JVM and keeps the first test's Application, which would start
-        // activities (navigation() without a context) outside this test: point it at this one.
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, this)
     }
 }
