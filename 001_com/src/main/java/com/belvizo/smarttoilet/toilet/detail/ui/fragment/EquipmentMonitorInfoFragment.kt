@@ -59,7 +59,6 @@ class EquipmentMonitorInfoFragment : BaseFragment() {
 
             adapter.register(ToiletStatisticsChartModel::class.java, ToiletStatisticsChartViewBinder { position, tabIndex, tabItemModel ->
                 val chartModel = mListItems[position] as ToiletStatisticsChartModel
-                chartModel.selectTabIndex = position
                 mToiletPresenter.getAiChart(mToiletId, tabItemModel.chartType, tabItemModel.chartCategory)
                     .doOnSubscribeUi { mWaitController.showLoading() }
                     .ioToMain()
