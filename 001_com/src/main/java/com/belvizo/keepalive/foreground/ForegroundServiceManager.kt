@@ -14,8 +14,9 @@ class ForegroundServiceManager(private val appContext: Context) {
 
     /**
      * Picked once per instance so stopForeground removes the same id that startForeground posted.
+     * Never 0: the service does not go foreground for id 0.
      */
-    private val notificationId by lazy { RandomUtil.nextRandomInt(100) }
+    private val notificationId by lazy { RandomUtil.nextRandomInt(99) + 1 }
 
 
     fun startForeground() {
