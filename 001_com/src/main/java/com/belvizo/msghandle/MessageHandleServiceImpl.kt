@@ -47,7 +47,7 @@ class MessageHandleServiceImpl : MessageHandleService {
         NotificationHub.getInstance()
             .showNotification(
                 NotificationRequest.builder()
-                    .setNotificationId(RandomUtil.nextRandomInt(100))
+                    .setNotificationId(RandomUtil.nextRandomInt(99) + 1)
                     .setChannelId(context.getString(R.string.msghandle_move_to_foreground_notification_chanel_id))
                     .setChannelName(context.getString(R.string.msghandle_move_to_foreground_notification_chanel_name))
                     .setImportance(NotificationImportance.LOW)
