@@ -10,8 +10,6 @@ class TestToiletApplication : ToiletApplication() {
     override fun onCreate() {
         // Robolectric creates a new Application for every test, but Koin's GlobalContext is static.
         stopKoin()
-        // The same holds for the app's own singletons and ARouter: fresh ones for this Application.
-        FreshProcess.reset(this)
         // No dex files on the JVM for ARouter.init() to scan: hand it the route classes through its cache.
         ArouterJvm.seedRouteCache(this)
         super.onCreate()

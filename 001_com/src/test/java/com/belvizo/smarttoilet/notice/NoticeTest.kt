@@ -8,11 +8,14 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.media.AudioManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.belvizo.msghandle.activity.MessageHandleTransferActivity
 import com.belvizo.smarttoilet.AppDriver
+import com.belvizo.smarttoilet.AppTestRunner
 import com.belvizo.smarttoilet.Backend
 import com.belvizo.smarttoilet.R
 import com.belvizo.smarttoilet.base.widget.LingJiRadioButton
@@ -38,7 +41,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -48,7 +51,7 @@ import java.net.URL
 import java.net.URLEncoder
 import java.time.LocalDate
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class NoticeTest {
     @get:Rule
     val backend = Backend()
@@ -61,7 +64,7 @@ class NoticeTest {
         val home = noticeTab()
         val alarms = AppDriver.fragment<AlarmNoticeFragment>(home)!!.requireView()
         AppDriver.idleUntil(what = "the alarm notices") { rowOf(alarms, "东区一号公厕第三卫生间一键求助") != null }
-        val alarmTexts = AppDriver.texts(alarms)
+        val alarmTexts = listTexts(alarms)
         assertTrue(alarmTexts.indexOf(day(0)) < alarmTexts.indexOf("东区一号公厕男厕氨气浓度超标"))
         assertTrue(alarmTexts.indexOf(day(2)) < alarmTexts.indexOf("东区一号公厕第三卫生间一键求助"))
         assertEquals(View.VISIBLE, unreadDot(alarms, "东区一号公厕男厕氨气浓度超标"))
@@ -70,7 +73,7 @@ class NoticeTest {
         val workOrders = workOrderTab(home)
         assertEquals(View.VISIBLE, unreadDot(workOrders, "王经理给您派发了工单：清理男厕地面积水"))
         assertEquals(View.INVISIBLE, unreadDot(workOrders, "王经理给您派发了工单：补充女厕卫生纸"))
-        val workTexts = AppDriver.texts(workOrders)
+        val workTexts = listTexts(workOrders)
         assertTrue(workTexts.indexOf(day(1)) < workTexts.indexOf("王经理给您派发了工单：更换第三卫生间灯管"))
         // the three days fit in one page of 20 day groups: no further page is asked for
         assertFalse(workOrders.findViewById<SmartRefreshLayout>(R.id.base_refresh_layout).autoLoadMore())
@@ -228,7 +231,18 @@ class NoticeTest {
     /** The list row of [page] that shows [text]. */
     private fun rowOf(page: View, text: String): View? {
         val list = page.findViewById<RecyclerView>(R.id.base_refresh_list)
-        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in AppDriver.texts(it) }
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { row -> row.findViewById<TextView>(R.id.content)?.text == text }
+    }
+
+    /** The texts of the list rows of [page] laid out so far, in list order. */
+    private fun listTexts(page: View): List<String> {
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return texts(page.findViewById<RecyclerView>(R.id.base_refresh_list))
     }
 
     private fun unreadDot(page: View, text: String) = rowOf(page, text)!!.findViewById<View>(R.id.unread_dot).visibility
