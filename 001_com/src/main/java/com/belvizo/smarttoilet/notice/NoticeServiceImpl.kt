@@ -125,7 +125,7 @@ class NoticeServiceImpl : NoticeService {
         val noticeString = context.getString(R.string.notice_work_order_notification_chanel_content)
         NotificationHub.getInstance().showNotification(
             NotificationRequest.builder()
-                .setNotificationId(RandomUtil.nextRandomInt(100))
+                .setNotificationId(RandomUtil.nextRandomInt(99) + 1)
                 .setChannelId(context.getString(R.string.notice_work_order_notification_chanel_id))
                 .setChannelName(context.getString(R.string.notice_work_order_notification_chanel_name))
                 .setImportance(NotificationImportance.HIGH)
