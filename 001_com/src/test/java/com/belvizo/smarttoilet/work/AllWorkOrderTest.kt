@@ -9,10 +9,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.belvizo.smarttoilet.AppTestRunner
 
 /** W3: all work orders of the user, narrowed by the filter bar's time, status and personnel choices. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class AllWorkOrderTest {
     @get:Rule
     val backend = Backend()

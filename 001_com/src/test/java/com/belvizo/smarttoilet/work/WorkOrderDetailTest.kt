@@ -17,10 +17,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.belvizo.smarttoilet.AppTestRunner
 
 /** W4: the detail of a work order; its handler begins and then ends it, and the lists refresh. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WorkOrderDetailTest {
     @get:Rule
     val backend = Backend()

@@ -14,10 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.belvizo.smarttoilet.AppTestRunner
 
 /** W2: the unfinished work orders, with paging, the all-orders header and the publish button. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WorkOrderListTest {
     @get:Rule
     val backend = Backend()

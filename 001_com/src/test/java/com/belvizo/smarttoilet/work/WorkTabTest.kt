@@ -14,10 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.belvizo.smarttoilet.AppTestRunner
 
 /** W1: the work tab of home shows today's counts and the tools, which open their screens. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WorkTabTest {
     @get:Rule
     val backend = Backend()
