@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.belvizo.smarttoilet.home.main.activity.HomeActivity
 import com.belvizo.smarttoilet.login.http.LoginPresenter
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -71,6 +72,13 @@ object AppDriver {
     fun login(username: String, password: String = "123456") {
         val model = LoginPresenter().login(username, password).blockingFirst()
         check(model.success()) { "login of $username failed: ${model.msg}" }
+    }
+
+    /** Logs [username] in and starts the app from its launcher; returns the home screen it lands on. */
+    fun home(username: String): Activity {
+        login(username)
+        launch()
+        return nextActivity().also { check(it is HomeActivity) { "expected home, got $it" } }
     }
 
     /** The texts shown on the screen of [activity], top to bottom. */

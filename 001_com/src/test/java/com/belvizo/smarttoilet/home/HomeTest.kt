@@ -11,7 +11,6 @@ import com.belvizo.smarttoilet.AppDriver
 import com.belvizo.smarttoilet.Backend
 import com.belvizo.smarttoilet.base.widget.LingJiRadioButton
 import com.belvizo.smarttoilet.base.widget.dot.DotContainer
-import com.belvizo.smarttoilet.home.main.activity.HomeActivity
 import com.belvizo.smarttoilet.service.base.getNoticeService
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
@@ -31,11 +30,7 @@ class HomeTest {
     @get:Rule
     val backend = Backend()
 
-    private fun home(user: String = "liby"): Activity {
-        AppDriver.login(user)
-        AppDriver.launch()
-        return AppDriver.nextActivity().also { assertTrue(it is HomeActivity) }
-    }
+    private fun home(user: String = "liby"): Activity = AppDriver.home(user)
 
     private fun tab(home: Activity, id: Int) = home.findViewById<LingJiRadioButton>(id)
 

@@ -5,7 +5,6 @@ import android.view.View
 import com.belvizo.smarttoilet.AppDriver
 import com.belvizo.smarttoilet.Backend
 import com.belvizo.smarttoilet.R
-import com.belvizo.smarttoilet.home.main.activity.HomeActivity
 import com.belvizo.smarttoilet.setting.main.ui.activity.AppSettingActivity
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,10 +32,7 @@ class MineTest {
     companion object {
         /** Logs [user] in, starts the app from its launcher and chooses the mine tab of home. */
         fun openMineTab(user: String): Activity {
-            AppDriver.login(user)
-            AppDriver.launch()
-            val home = AppDriver.nextActivity()
-            assertTrue(home is HomeActivity)
+            val home = AppDriver.home(user)
             home.findViewById<View>(R.id.tab_mine).performClick()
             AppDriver.idleFor(300)
             return home

@@ -38,9 +38,7 @@ class ToiletJobsTest {
 
     /** Logs [user] in and starts the app from its launcher; returns home once the toilet tab shows its units. */
     private fun home(user: String = "liby"): Activity {
-        AppDriver.login(user)
-        AppDriver.launch()
-        val home = AppDriver.nextActivity()
+        val home = AppDriver.home(user)
         AppDriver.idleUntil(what = "toilet units") { mainView(home)?.let { AppDriver.texts(it).contains("男厕") } == true }
         return home
     }

@@ -18,7 +18,7 @@ class AllWorkOrderTest {
     val backend = Backend()
 
     private fun open(): Activity {
-        val home = WorkScreens.home("wangjl")
+        val home = AppDriver.home("wangjl")
         RouteNavigator.navigateToAllWorkOrders(home)
         return AppDriver.nextActivity()
     }

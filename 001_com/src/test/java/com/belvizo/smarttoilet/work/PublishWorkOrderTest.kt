@@ -35,7 +35,7 @@ class PublishWorkOrderTest {
 
     @Test
     fun managerPublishesAnOrderToAHandler() {
-        val home = WorkScreens.home("wangjl")
+        val home = AppDriver.home("wangjl")
         RouteNavigator.navigateToWorkOrder(home)
         val list = AppDriver.nextActivity()
         WorkScreens.awaitOrders(list, "1", "2", "4")
@@ -72,7 +72,7 @@ class PublishWorkOrderTest {
 
     @Test
     fun publishChecksSpeakInTheirOrder() {
-        val home = WorkScreens.home("wangjl")
+        val home = AppDriver.home("wangjl")
         RouteNavigator.navigateToPublishWorkOrder(home)
         val publish = AppDriver.nextActivity()
         val form = AppDriver.fragment<PublishWorkOrderFragment>(publish)!!

@@ -26,7 +26,7 @@ class WorkEntryTest {
 
     @Test
     fun attendanceScreenOpensWithItsTitleBar() {
-        val home = WorkScreens.home("liby")
+        val home = AppDriver.home("liby")
         ARouter.getInstance().build("/work/attendance_sign_in").navigation(home)
         val screen = AppDriver.nextActivity()
         assertTrue(screen is AttendanceSignInActivity)
@@ -37,7 +37,7 @@ class WorkEntryTest {
 
     @Test
     fun launcherShortcutsOpenPublishAndWorkOrders() {
-        WorkScreens.home("wangjl")
+        AppDriver.home("wangjl")
         val app = RuntimeEnvironment.getApplication()
         val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts
         assertEquals(listOf("work_order_publish" to "发布工单", "work_order" to "工单"),

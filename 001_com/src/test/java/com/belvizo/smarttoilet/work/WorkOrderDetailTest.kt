@@ -46,7 +46,7 @@ class WorkOrderDetailTest {
 
     @Test
     fun handlerBeginsThenEndsAnOrderAndTheListRefreshes() {
-        val home = WorkScreens.home("liby")
+        val home = AppDriver.home("liby")
         RouteNavigator.navigateToWorkOrder(home)
         val list = AppDriver.nextActivity()
         WorkScreens.awaitOrders(list, "1", "2")
@@ -67,7 +67,7 @@ class WorkOrderDetailTest {
 
     @Test
     fun onlyTheHandlerOfAnOpenOrderGetsAnOperation() {
-        val liby = WorkScreens.home("liby")
+        val liby = AppDriver.home("liby")
         assertEquals(WorkOrderStatus.PROCESSING, operation(openDetail(liby, "2"))?.status)
         assertNull("completed", operation(openDetail(liby, "3")))
         assertNull("zhaoby's order", operation(openDetail(liby, "4")))
@@ -75,7 +75,7 @@ class WorkOrderDetailTest {
 
     @Test
     fun thePublisherGetsNoOperation() {
-        val wangjl = WorkScreens.home("wangjl")
+        val wangjl = AppDriver.home("wangjl")
         val detail = openDetail(wangjl, "1")
         assertTrue(rows(detail).isNotEmpty())
         assertNull(operation(detail))

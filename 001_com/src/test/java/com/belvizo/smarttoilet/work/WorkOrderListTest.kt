@@ -24,7 +24,7 @@ class WorkOrderListTest {
 
     @Test
     fun listsUnfinishedOrdersAndOpensAllOrdersPublishAndDetail() {
-        val home = WorkScreens.home("liby")
+        val home = AppDriver.home("liby")
         RouteNavigator.navigateToWorkOrder(home)
         val list = AppDriver.nextActivity()
         // orders 1 (waiting) and 2 (processing), newest first; 3 is completed
@@ -43,7 +43,7 @@ class WorkOrderListTest {
 
     @Test
     fun aShortPageIsTheLastOne() {
-        val home = WorkScreens.home("wangjl")
+        val home = AppDriver.home("wangjl")
         // wangjl has 3 unfinished orders (1, 2, 4); 18 more make 21: a full page of 20, then 1
         repeat(18) {
             WorkPresenter().publishWorkOrder("工单$it", "${System.currentTimeMillis() + 3_600_000}", "1001",
@@ -61,7 +61,7 @@ class WorkOrderListTest {
 
     @Test
     fun anEmptyFirstPageClearsTheShownOrders() {
-        val home = WorkScreens.home("zhaoby")
+        val home = AppDriver.home("zhaoby")
         RouteNavigator.navigateToWorkOrder(home)
         val list = AppDriver.nextActivity()
         WorkScreens.awaitOrders(list, "4")

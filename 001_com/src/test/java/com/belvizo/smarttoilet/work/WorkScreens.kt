@@ -14,13 +14,6 @@ import org.robolectric.Shadows.shadowOf
 /** Shared steps of the work-package tests. */
 object WorkScreens {
 
-    /** Logs [user] in and starts the app from its launcher; returns the home screen. */
-    fun home(user: String): Activity {
-        AppDriver.login(user)
-        AppDriver.launch()
-        return AppDriver.nextActivity()
-    }
-
     /** The work-order ids in the list of [activity], once no refresh or load-more runs. */
     fun orderIds(activity: Activity): List<String>? {
         val layout = activity.findViewById<SmartRefreshLayout>(R.id.base_refresh_layout) ?: return null

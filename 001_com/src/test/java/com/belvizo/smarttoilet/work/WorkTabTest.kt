@@ -24,9 +24,7 @@ class WorkTabTest {
 
     @Test
     fun workTabShowsTodayCountsAndOpensTheTools() {
-        AppDriver.login("liby")
-        AppDriver.launch()
-        val home = AppDriver.nextActivity()
+        val home = AppDriver.home("liby")
         home.findViewById<LingJiRadioButton>(com.belvizo.smarttoilet.home.R.id.tab_work).performClick()
         val tab = AppDriver.fragment<WorkFragment>(home)!!.requireView()
         fun count(id: Int) = tab.findViewById<TextView>(id)?.text?.toString()
