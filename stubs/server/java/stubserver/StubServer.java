@@ -649,23 +649,27 @@ public final class StubServer {
 
     /**
      * Page of the caller's notices of a type (1 alarm, 2 work order) in day groups, newest first: NoticeListModel
-     * {topThreeDay: yyyy-MM-dd, noticeListVO: [{id, objId, content, mmdd, hhmm, status}]}; current and pageSize count groups.
+     * {topThreeDay: yyyy-MM-dd, noticeListVO: [{id, objId, content, mmdd, hhmm, status}]}; current and pageSize count
+     * notices, and the notices of the page are grouped by day.
      */
+    @SuppressWarnings("unchecked")
     private Object notices(Call call) {
         String type = call.need("type");
         if (!"1".equals(type) && !"2".equals(type)) throw fail("通知类型无效");
         List<Notice> notices = new ArrayList<>();
         for (Notice notice : data.notices) if (notice.username.equals(call.user.username) && notice.type.equals(type)) notices.add(notice);
         notices.sort(Collections.reverseOrder(Comparator.comparing(notice -> notice.createTime)));
+        Map<String, Object> page = page(notices, call);
         Map<String, List<Object>> days = new LinkedHashMap<>();
-        for (Notice notice : notices) {
+        for (Notice notice : (List<Notice>) page.get("data")) {
             days.computeIfAbsent(notice.createTime.substring(0, 10), day -> new ArrayList<>()).add(map("id", notice.id, "objId", notice.objId,
                     "content", notice.content, "mmdd", notice.createTime.substring(5, 10), "hhmm", notice.createTime.substring(11, 16),
                     "status", notice.status));
         }
         List<Object> groups = new ArrayList<>();
         for (Map.Entry<String, List<Object>> day : days.entrySet()) groups.add(map("topThreeDay", day.getKey(), "noticeListVO", day.getValue()));
-        return page(groups, call);
+        page.put("data", groups);
+        return page;
     }
 
     /** AlarmInfoDetailModel: createTime, content, toiletName (of the alarm's unit, or of the work order). */

@@ -146,6 +146,11 @@ public class NotificationRequest {
             return this;
         }
 
+        public Builder setSoundRes(int soundRes) {
+            this.soundRes = soundRes;
+            return this;
+        }
+
         public Builder setVibrate(boolean vibrate) {
             this.vibrate = vibrate;
             return this;

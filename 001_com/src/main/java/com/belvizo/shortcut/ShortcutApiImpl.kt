@@ -58,11 +58,13 @@ internal class ShortcutApiImpl(private val context: Context) : ShortcutApi {
 
     @RequiresApi(Build.VERSION_CODES.N_MR1)
     private fun buildShortcutInfo(context: Context, shortcut: ShortcutInfo2): ShortcutInfo {
+        // The platform builder refuses a null label, icon or intent, so only the fields that are set
+        // go in.
         return ShortcutInfo.Builder(context, shortcut.id)
-            .setShortLabel(shortcut.shortLabel)
-            .setLongLabel(shortcut.longLabel)
-            .setIcon(shortcut.icon)
-            .setIntent(shortcut.intent)
+            .apply { shortcut.shortLabel?.let { setShortLabel(it) } }
+            .apply { shortcut.longLabel?.let { setLongLabel(it) } }
+            .apply { shortcut.icon?.let { setIcon(it) } }
+            .apply { shortcut.intent?.let { setIntent(it) } }
             .build()
     }
 

@@ -20,7 +20,7 @@ class LoginServiceImpl : LoginService {
     /**
      * 退出登录: 清除登录信息, 通知各模块, 打开登录页.
      */
-    override fun login(onSuccess: () -> Unit, onFailure: () -> Unit) {
+    override fun logout(onSuccess: () -> Unit, onFailure: () -> Unit) {
         try {
             LoginSessionStore.clear()
             BroadcastUtils.sendAction("action_user_logout")

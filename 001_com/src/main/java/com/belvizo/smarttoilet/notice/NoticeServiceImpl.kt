@@ -57,14 +57,15 @@ class NoticeServiceImpl : NoticeService {
     override fun clearNotices() {
         val tracker = ForegroundTracker.getInstance()
         // While the app is in the background, starting the service waits for the next foreground
-        // event, because background service starts can throw on Android 8 and later. Each such
-        // call adds another listener.
+        // event, because background service starts can throw on Android 8 and later. The listener
+        // removes itself once it has started the service.
         if (tracker.isForeground) {
             mContext.startService(Intent(mContext, NoticeMqttService::class.java))
         } else {
             tracker.addListener(object : ForegroundTracker.ForegroundListenerAdapter() {
                 override fun onForeground() {
                     super.onForeground()
+                    tracker.removeListener(this)
                     mContext.startService(Intent(mContext, NoticeMqttService::class.java))
                 }
             })

@@ -55,15 +55,16 @@ class HomeTest {
 
     @Test
     fun dotsShowTheWorkCountAndTheNoticeCacheUntilTheNoticeTabIsChosen() {
-        getNoticeService()!!.saveNotice("liby", "msg-1")
-        val home = home()
+        getNoticeService()!!.saveNotice("wangjl", "msg-1")
+        val home = home("wangjl")
         val workDot = home.findViewById<DotContainer>(R.id.tab_work_dot)
         val noticeDot = home.findViewById<DotContainer>(R.id.tab_notice_dot)
-        AppDriver.idleUntil(what = "the work dot") { workDot.isShown && AppDriver.texts(workDot!!) == listOf("2") }
+        // all of wangjl's unfinished orders, as on the work-order tool's dot: 2 of today and 1 older
+        AppDriver.idleUntil(what = "the work dot") { workDot.isShown && AppDriver.texts(workDot!!) == listOf("3") }
         assertTrue(noticeDot.isShown)
         tab(home, R.id.tab_notice).performClick()
         assertFalse(noticeDot.isShown)
-        assertEquals("0", getNoticeService()!!.getNotice("liby"))
+        assertEquals("0", getNoticeService()!!.getNotice("wangjl"))
     }
 
     @Test

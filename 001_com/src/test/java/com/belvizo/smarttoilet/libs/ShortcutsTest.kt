@@ -2,6 +2,7 @@ package com.belvizo.smarttoilet.libs
 
 import android.content.pm.ShortcutManager
 import com.belvizo.msghandle.activity.MessageHandleTransferActivity
+import com.belvizo.shortcut.ShortcutInfo2
 import com.belvizo.shortcut.ShortcutProxyActivity
 import com.belvizo.shortcut.ShortcutRequest
 import com.belvizo.shortcut.ShortcutService
@@ -36,6 +37,12 @@ class ShortcutsTest {
         AppDriver.idleUntil(what = "the transfer activity") { started = shadowOf(app).nextStartedActivity; started != null }
         assertEquals(MessageHandleTransferActivity::class.java.name, started!!.component!!.className)
         assertTrue(started!!.getStringExtra("key_content")!!.contains("\"funcType\":\"work_order_publish\""))
+    }
+
+    @Test
+    fun aShortcutWithoutLongLabelOrIntentIsStillPublished() {
+        Shortcuts.getInstance().updateShortcuts(listOf(ShortcutInfo2.Builder(app, "scan").setShortLabel("扫码").build()))
+        assertEquals(listOf("scan"), app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.map { it.id })
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.belvizo.smarttoilet.libs
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import com.belvizo.smarttoilet.AppTestRunner
@@ -53,6 +54,8 @@ class WebPageTest {
         val web = root.findViewById<WebView>(R.id.web_view)
         val progress = root.findViewById<WebProgress>(R.id.progress)
         assertEquals(url, shadowOf(web).lastLoadedUrl)
+        // an https page loads no plain-http content
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
 
         assertEquals(View.VISIBLE, progress.visibility)
         shadowOf(web).webChromeClient.onProgressChanged(web, 40)

@@ -30,6 +30,7 @@ import com.belvizo.smarttoilet.work.order.detail.ui.activity.WorkOrderDetailActi
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
@@ -75,8 +76,27 @@ class NoticeTest {
         assertEquals(View.INVISIBLE, unreadDot(workOrders, "王经理给您派发了工单：补充女厕卫生纸"))
         val workTexts = listTexts(workOrders)
         assertTrue(workTexts.indexOf(day(1)) < workTexts.indexOf("王经理给您派发了工单：更换第三卫生间灯管"))
-        // the three days fit in one page of 20 day groups: no further page is asked for
+        // the three notices fit in one page of 20: no further page is asked for
         assertFalse(workOrders.findViewById<SmartRefreshLayout>(R.id.base_refresh_layout).autoLoadMore())
+    }
+
+    @Test
+    fun n1AFullPageOfNoticesOfOneDayLetsTheNextPageLoad() {
+        repeat(20) { publishAsWangjl("清理洗手台") }
+        val home = noticeTab()
+        AppDriver.fragment<NoticeFragment>(home)!!.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        var page: View? = null
+        AppDriver.idleUntil(what = "the first page") {
+            page = AppDriver.fragment<WorkOrderNoticeFragment>(home)?.view
+            page?.let { rowOf(it, "王经理给您派发了工单：清理洗手台") } != null
+        }
+        val refresh = page!!.findViewById<SmartRefreshLayout>(R.id.base_refresh_layout)
+        AppDriver.idleUntil(what = "the refresh done") { refresh.state == RefreshState.None }
+        assertTrue(refresh.autoLoadMore())
+        val list = page!!.findViewById<RecyclerView>(R.id.base_refresh_list)
+        AppDriver.idleUntil(what = "the second page") { list.adapter!!.itemCount > 21 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        AppDriver.idleUntil(what = "yesterday's notice") { rowOf(page!!, "王经理给您派发了工单：更换第三卫生间灯管") != null }
     }
 
     @Test

@@ -11,12 +11,14 @@ import com.belvizo.smarttoilet.Backend
 import com.belvizo.smarttoilet.base.widget.ToggleButton
 import com.belvizo.smarttoilet.service.toilet.ToiletService
 import com.belvizo.smarttoilet.toilet.api.ToiletPresenter
+import com.belvizo.smarttoilet.toilet.detail.model.ToiletStatisticsChartModel
 import com.belvizo.smarttoilet.toilet.detail.ui.activity.ToiletDetailActivity
 import com.belvizo.smarttoilet.toilet.detail.ui.fragment.EquipmentControlFragment
 import com.belvizo.smarttoilet.toilet.detail.ui.fragment.EquipmentMonitorInfoFragment
 import com.belvizo.smarttoilet.toilet.main.ui.dialog.ToiletSwitchDialog
 import com.belvizo.smarttoilet.toilet.main.ui.fragment.ToiletMainFragment
 import com.github.mikephil.charting.charts.LineChart
+import me.drakeet.multitype.MultiTypeAdapter
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,6 +103,17 @@ class ToiletJobsTest {
     }
 
     @Test
+    fun aToiletWithoutUnitsShowsNoneOfTheUnitsBefore() {
+        val home = home()
+        val dialog = switchDialog(home)
+        row(dialog.requireView(), "东区").performClick()
+        AppDriver.idleUntil(what = "toilets of 东区") { AppDriver.texts(dialog.requireView()).contains("东区三号公厕") }
+        row(dialog.requireView(), "东区三号公厕").performClick()
+        AppDriver.idleUntil(what = "the units of 东区一号公厕 gone") { "男厕" !in AppDriver.texts(mainView(home)!!) }
+        assertEquals(Pair("1003", "东区三号公厕"), selected())
+    }
+
+    @Test
     fun anAreaWithoutToiletsShowsTheDataError() {
         val home = home()
         val dialog = switchDialog(home)
@@ -155,6 +168,18 @@ class ToiletJobsTest {
         }
     }
 
+    @Test
+    fun aChartRowBoundToAPeriodWithoutPointsDropsTheOldChart() {
+        val list = monitorList(detail())
+        assertTrue(peopleChart(list).findViewById<LineChart>(R.id.chart).data.entryCount > 0)
+        val items = (list.adapter as MultiTypeAdapter).items
+        val position = items.indexOfFirst { (it as? ToiletStatisticsChartModel)?.title == "人流量统计" }
+        (items[position] as ToiletStatisticsChartModel).today = emptyList()
+        list.adapter!!.notifyItemChanged(position)
+        AppDriver.idleFor(100)
+        assertNull(peopleChart(list).findViewById<LineChart>(R.id.chart).data)
+    }
+
     /** The control tab of the detail, with the switch of each point by its name. */
     private fun controlSwitches(detail: Activity): Map<String, ToggleButton> {
         detail.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
@@ -176,6 +201,16 @@ class ToiletJobsTest {
         AppDriver.idleUntil(what = "switch answer") { serverValues()["3002"] == "1" }
         AppDriver.idleFor(200)
         assertTrue(switches.getValue("照明灯").isToggleOn)
+    }
+
+    @Test
+    fun aSwitchThatCannotReachTheServerGoesBackAndShowsTheError() {
+        val switches = controlSwitches(detail())
+        System.setProperty("smarttoilet.base_url", "http://127.0.0.1:1")
+        switches.getValue("照明灯").performClick()
+        val error = RuntimeEnvironment.getApplication().getString(R.string.base_request_error_tip_msg)
+        AppDriver.idleUntil(what = "the network error") { AppDriver.lastToast() == error }
+        assertFalse(switches.getValue("照明灯").isToggleOn)
     }
 
     @Test

@@ -18,12 +18,12 @@ fun RecyclerView.init() {
 }
 
 /**
- * With bottom, scrolls to itemCount - 1; without an adapter nothing scrolls.
+ * With bottom, scrolls to itemCount - 1; without an adapter or items nothing scrolls.
  */
 fun RecyclerView.scrollToFirst(bottom: Boolean = false) {
     if (bottom) {
         this.adapter?.itemCount?.let {
-            this.smoothScrollToPosition(it - 1)
+            if (it > 0) this.smoothScrollToPosition(it - 1)
         }
     } else {
         this.smoothScrollToPosition(0)

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.ContextWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -64,9 +65,10 @@ fun Fragment.setStatusBarTranslucent() {
 }
 
 fun ImageView.loadResDrawable(@DrawableRes resId: Int, @DrawableRes errorResId: Int = R.drawable.base_avatar_round) {
-    // This throws ClassCastException if the view's context is not an Activity, such as a
-    // ContextThemeWrapper.
-    val activity = context as Activity
+    // A wrapped context, such as a ContextThemeWrapper, is unwrapped to the Activity beneath it.
+    var base = context
+    while (base !is Activity && base is ContextWrapper) base = base.baseContext
+    val activity = base as? Activity ?: return
     ImageLoader.get(activity).getLoader()
         .loadImage(activity, ImageOptions(ImageOptions.Builder()
             .resId(resId)

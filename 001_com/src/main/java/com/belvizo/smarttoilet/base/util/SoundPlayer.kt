@@ -18,7 +18,7 @@ class SoundPlayer(private val context: Context) {
         return Observable.create<Boolean> { emitter ->
             soundPool = SoundPool(1, AudioManager.STREAM_MUSIC, 0)
             soundPool?.let {
-                it.load(context, soundId, 1)
+                // The listener is set before loading, so a quick load cannot complete unheard.
                 it.setOnLoadCompleteListener { _, sampleId, _ ->
                     try {
                         it.play(sampleId, 1f, 1f, 0, 0, 1f)
@@ -28,6 +28,7 @@ class SoundPlayer(private val context: Context) {
                         emitter.onError(e)
                     }
                 }
+                it.load(context, soundId, 1)
             }
         }
             // Released only when the subscriber gives up; completion comes while the sound still plays.

@@ -63,6 +63,7 @@ public class ActivityIndicatorView extends View {
         startColor = ta.getColor(R.styleable.ActivityIndicatorView_aiv_startColor, startColor);
         startAngle = ta.getInt(R.styleable.ActivityIndicatorView_aiv_startAngle, startAngle);
         strokeWidth = ta.getDimension(R.styleable.ActivityIndicatorView_aiv_strokeWidth, strokeWidth);
+        ta.recycle();
         initPaint();
     }
 
@@ -141,6 +142,7 @@ public class ActivityIndicatorView extends View {
 
     public void setStartColor(int startColor) {
         this.startColor = startColor;
+        initPaint();
     }
 
     public void setStrokeWidth(float strokeWidth) {

@@ -45,8 +45,8 @@ public class FakeStatusBar extends View implements g {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The height is applied once, after inflation.
-        applyStatusBarHeight();
+        // The height is applied once, after inflation, when the parent has given the layout params.
+        post(this::applyStatusBarHeight);
     }
 
     private void applyStatusBarHeight() {
@@ -75,7 +75,7 @@ public class FakeStatusBar extends View implements g {
         if (typedArray.hasValue(R.styleable.FakeStatusBar_fsb_status_bar_color)) {
             statusBarColorRes = typedArray.getResourceId(R.styleable.FakeStatusBar_fsb_status_bar_color, 0);
             if (statusBarColorRes != 0) {
-                setBackgroundColor(statusBarColorRes);
+                setBackgroundColor(typedArray.getColor(R.styleable.FakeStatusBar_fsb_status_bar_color, 0));
             }
         }
         typedArray.recycle();

@@ -7,7 +7,7 @@ interface LoginService : IProvider {
     /**
      * The getters below declare non-null String returns, so implementations cannot return null.
      */
-    fun login(onSuccess: () -> Unit, onFailure: () -> Unit)
+    fun logout(onSuccess: () -> Unit, onFailure: () -> Unit)
 
     fun isLoggedIn(): Boolean
 

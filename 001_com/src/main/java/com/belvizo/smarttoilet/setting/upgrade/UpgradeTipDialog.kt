@@ -1,15 +1,17 @@
 package com.belvizo.smarttoilet.setting.upgrade
 
+import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.belvizo.smarttoilet.base.ext.click
 import com.belvizo.smarttoilet.base.widget.dialog.BaseDialog
 import com.belvizo.smarttoilet.setting.R
 
-class UpgradeTipDialog : BaseDialog() {
-
-    private var infoModel: UpgradeInfoModel? = null
+class UpgradeTipDialog(
+    context: Context,
+    private var infoModel: UpgradeInfoModel? = null,
     private var onUpgradeClick: (() -> Unit)? = null
+) : BaseDialog(context) {
 
     override fun getLayoutId() = R.layout.setting_upgrade_tip_dialog
 

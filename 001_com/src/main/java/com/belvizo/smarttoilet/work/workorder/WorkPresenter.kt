@@ -74,14 +74,16 @@ class WorkPresenter {
 
     fun getWorkStatistics() = WorkRequester.getWorkStatistics(TAG)
 
-    // Announces a published work order, whatever the response says
+    // Announces a published work order only when the response is successful
     private object PublishWorkConsumer : Consumer<HttpModel<*>> {
         override fun accept(t: HttpModel<*>) {
             handleResult(t)
         }
 
         private fun handleResult(model: HttpModel<*>?) {
-            BroadcastUtils.sendAction("action_work_publish_work_order")
+            if (handleResponse(model)) {
+                BroadcastUtils.sendAction("action_work_publish_work_order")
+            }
         }
     }
 

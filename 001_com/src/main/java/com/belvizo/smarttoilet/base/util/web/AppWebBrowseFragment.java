@@ -117,9 +117,8 @@ public class AppWebBrowseFragment extends BaseFragment implements FileChooserChr
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);   // 只要有缓存，无论是否过期，都使用缓存
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
-            //混合模式 在Android 5.0之前默认允许加载http与https混合内容, 5.0之后需要手动设置
-            // 如果是在5.0以后，需要把mixedContentModde的值设置为0，也就是MIXED_CONTENT_ALWAYS_ALLOW
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            //混合模式 https 页面不加载 http 内容, 以免明文加载的脚本调用页面的 Java 接口
         }
         //设置WebChromeClient类
         chromeClient = new FileChooserChromeClient(this) {

@@ -39,7 +39,9 @@ class AppRecyclerView @JvmOverloads constructor(
         // Null and unlisted types pass through unchanged and keep their default smooth scrolling.
         val newLayoutMgr = when (layout) {
             is StickyHeadersLinearLayoutManager<*> -> {
-                object : StickyHeadersLinearLayoutManager<RAdapter>(context) {
+                val orientation = layout.orientation
+                val reverseLayout = layout.reverseLayout
+                object : StickyHeadersLinearLayoutManager<RAdapter>(context, orientation, reverseLayout) {
                     override fun smoothScrollToPosition(
                         recyclerView: RecyclerView?,
                         state: State?,
@@ -78,7 +80,7 @@ class AppRecyclerView @JvmOverloads constructor(
                     ) {
                         smoothScrollFor(recyclerView, position)
                     }
-                }
+                }.apply { this.reverseLayout = layout.reverseLayout }
             }
 
             // GridLayoutManager 继承自 LinearLayoutManager，需先判断
@@ -91,7 +93,7 @@ class AppRecyclerView @JvmOverloads constructor(
             }
 
             is StaggeredGridLayoutManager -> {
-                SmoothStaggeredLayoutManager(layout.spanCount, layout.orientation)
+                SmoothStaggeredLayoutManager(layout.spanCount, layout.orientation).apply { reverseLayout = layout.reverseLayout }
             }
 
             else -> layout

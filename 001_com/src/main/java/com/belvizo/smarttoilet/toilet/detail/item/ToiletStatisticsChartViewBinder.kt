@@ -205,6 +205,10 @@ class ToiletStatisticsChartViewBinder(private val selectTabBlock: (Int, Int, Cha
             dataSets.add(set)
             data = LineData(dataSets.toList())
             a(750)
+        } else {
+            // 没有数据时清掉旧图表, 显示无数据文字
+            data = null
+            invalidate()
         }
     }
 }

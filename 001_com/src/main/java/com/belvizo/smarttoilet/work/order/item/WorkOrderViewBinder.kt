@@ -53,7 +53,7 @@ class WorkOrderViewBinder(private val clickItemBlock :(WorkOrderModel) -> Unit) 
         holder.publishTime.text = itemModel.publishTime
         // 绑定状态
         val statusTv = holder.statusView
-        // Statuses other than these three leave the status text and colour untouched.
+        // Statuses other than these three show no status text, so a recycled row keeps none.
         when(WorkOrderStatus.fromCode(itemModel.status))
         {
             WorkOrderStatus.WAIT_START ->
@@ -71,7 +71,7 @@ class WorkOrderViewBinder(private val clickItemBlock :(WorkOrderModel) -> Unit) 
                 statusTv.text = holder.getString3(R.string.work_completed)
                 statusTv.setTextColor(holder.getColor2(R.color.base_txt_color_hint10))
             }
-            else -> {}
+            else -> statusTv.text = ""
         }
         val itemView = holder.itemView
         // The listener is set again on each bind, so a click passes the item currently shown.

@@ -33,6 +33,10 @@ public class CancelOperationViewBinder extends ListItemBinder {
 
     private CancelOperationListener listener;
 
+    public void setCancelOperationListener(CancelOperationListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // The adapter must route only CancelOperationModel items here. Any other item type fails

@@ -33,6 +33,10 @@ public class OperationViewBinder extends ListItemBinder {
 
     private OperationListener listener;
 
+    public void setOperationListener(OperationListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // Only OperationModel items may reach this binder, or the cast throws a

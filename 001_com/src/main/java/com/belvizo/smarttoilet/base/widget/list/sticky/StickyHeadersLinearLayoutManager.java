@@ -16,6 +16,10 @@ public class StickyHeadersLinearLayoutManager<T> extends LinearLayoutManager {
         super(context);
     }
 
+    public StickyHeadersLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);

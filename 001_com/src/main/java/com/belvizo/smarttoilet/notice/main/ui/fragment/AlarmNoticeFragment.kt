@@ -154,7 +154,7 @@ class AlarmNoticeFragment : BaseVpLazyFragment() {
                             vLoadingLayout.fixHide()
 
                             if (handleResponseWithNetworkCheck(it)) {
-                                it.data?.data?.let {
+                                (it.data?.data ?: emptyList()).let {
                                     data ->
                                     if (data.isEmpty()){
                                         if (isRefresh){
@@ -170,7 +170,10 @@ class AlarmNoticeFragment : BaseVpLazyFragment() {
                                             mListItems.clear()
                                         }
                                         data.forEach {section ->
-                                            mListItems.add(SectionModel(section.date))
+                                            // A page that goes on with the last day shown adds no
+                                            // second header for that day.
+                                            if (mListItems.filterIsInstance<SectionModel>().lastOrNull()?.title != section.date)
+                                                mListItems.add(SectionModel(section.date))
                                             section.list.forEachIndexed { index, item ->
                                                 if (!mListItems.filterIsInstance<AlarmInfoModel>().map {
                                                             m -> m.noticeId }.contains(item.id)){
@@ -182,11 +185,11 @@ class AlarmNoticeFragment : BaseVpLazyFragment() {
                                             }
                                         }
                                         mListAdapter.notifyDataSetChanged()
-                                        // Fewer than 20 entries in data, the page size asked for
-                                        // above, counts as the last page: both refresh and
+                                        // Fewer than 20 notices over all days, the page size asked
+                                        // for above, counts as the last page: both refresh and
                                         // load-more are finished and further loading is marked as
                                         // having no more data.
-                                        if (data.size < 20) {
+                                        if (data.sumOf { section -> section.list.size } < 20) {
                                             vRefreshLayout.finishRefresh()
                                             vRefreshLayout.finishLoadMoreWithNoMoreData()
                                         } else {

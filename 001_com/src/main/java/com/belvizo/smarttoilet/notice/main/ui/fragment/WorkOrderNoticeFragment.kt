@@ -164,8 +164,8 @@ class WorkOrderNoticeFragment : BaseFragment() {
             .subscribe({
                 vLoadingLayout.fixHide()
                 if (handleResponseWithNetworkCheck(it)) {
-                    val data = it.data?.data
-                    if (data != null) {
+                    val data = it.data?.data ?: emptyList()
+                    run {
                         if (data.isEmpty()) {
                             if (refresh) { // 没有数据
                                 vRefreshLayout.finishRefresh()
@@ -179,7 +179,10 @@ class WorkOrderNoticeFragment : BaseFragment() {
                                 mListItems.clear()
                             }
                             data.forEach { dailyList ->
-                                mListItems.add(SectionModel(dailyList.date))
+                                // A page that goes on with the last day shown adds no second
+                                // header for that day.
+                                if (mListItems.filterIsInstance<SectionModel>().lastOrNull()?.title != dailyList.date)
+                                    mListItems.add(SectionModel(dailyList.date))
                                 dailyList.list.forEachIndexed { index, noticeModel ->
                                     if (!mListItems.filterIsInstance<WorkOrderInfoModel>().map { infoModel -> infoModel.noticeId }.contains(noticeModel.id)) {
                                         val workOrderInfoModel = WorkOrderInfoModel(
@@ -199,10 +202,10 @@ class WorkOrderNoticeFragment : BaseFragment() {
                                 }
                             }
                             mListAdapter.notifyDataSetChanged()
-                            // Pages are requested 20 at a time. Fewer than 20 returned entries
-                            // ends paging: the refresh closes and load-more is marked as having no
-                            // more data.
-                            if (data.size < 20) {
+                            // Pages are requested 20 notices at a time. Fewer than 20 returned
+                            // notices ends paging: the refresh closes and load-more is marked as
+                            // having no more data.
+                            if (data.sumOf { dailyList -> dailyList.list.size } < 20) {
                                 vRefreshLayout.finishRefresh()
                                 vRefreshLayout.finishLoadMoreWithNoMoreData()
                             } else {

@@ -164,7 +164,7 @@ class AppSettingFragment : BaseFragment() {
     }
 
     private fun logout() {
-        loginService?.login({
+        loginService?.logout({
             mWaitController.showLoading()
         }, {
             mWaitController.dismissLoading()

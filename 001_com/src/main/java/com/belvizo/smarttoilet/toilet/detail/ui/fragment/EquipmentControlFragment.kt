@@ -13,6 +13,7 @@ import com.belvizo.smarttoilet.base.ext.doOnSubscribeUi
 import com.belvizo.smarttoilet.base.ext.fixHide
 import com.belvizo.smarttoilet.base.ext.fixShow
 import com.belvizo.smarttoilet.base.ext.handleResponseWithNetworkCheck
+import com.belvizo.smarttoilet.base.ext.showNetworkError
 import com.belvizo.smarttoilet.base.ext.init
 import com.belvizo.smarttoilet.base.ext.ioToMain
 import com.belvizo.smarttoilet.base.ext.lifecycle
@@ -60,10 +61,12 @@ class EquipmentControlFragment : BaseFragment() {
                                 this.notifyDataSetChanged()
                             }
                         }) {
-                            // Errors only dismiss the loading dialog. The model and list are left
-                            // unchanged.
+                            // The model is left unchanged, so redrawing the list puts the switch
+                            // back to its old position, and the error is shown.
                             it.printStackTrace()
                             waitController.dismissLoading()
+                            this.notifyDataSetChanged()
+                            showNetworkError()
                         }
             })
         }

@@ -191,10 +191,10 @@ class ToiletMainFragment : BaseVpLazyFragment() {
 
                     if (handleResponse(resp)) {
                         val units = resp.data ?: arrayListOf()
+                        // 先清空, 没有盥洗单元时不留上一个盥洗室的单元
+                        mListItems.clear()
 
                         if (units.isNotEmpty()) {  // 存在盥洗单元
-                            mListItems.clear()
-
                             for (unit in units) {
                                 mListItems.add(
                                     ToiletModel(
@@ -210,9 +210,8 @@ class ToiletMainFragment : BaseVpLazyFragment() {
                                     )
                                 )
                             }
-
-                            mListAdapter.notifyDataSetChanged()
                         }
+                        mListAdapter.notifyDataSetChanged()
                     }
                 }, {
                     it.printStackTrace()

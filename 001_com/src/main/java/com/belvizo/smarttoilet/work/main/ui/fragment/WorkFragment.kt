@@ -171,11 +171,12 @@ class WorkFragment : BaseVpLazyFragment() {
 
                         mListAdapter.notifyDataSetChanged()
 
-                        // Tell other modules how many work orders are unfinished
+                        // Tell other modules how many work orders are unfinished, the count of the
+                        // work-order red dot
                         BroadcastUtils.sendIntent(Intent("action_work_module_dot_count_update").apply {
                             // Unlike the on-screen values, this extra is sent as null when the
                             // response has no data.
-                            putExtra("args_dot_count", resp.data?.unfinishedCode)
+                            putExtra("args_dot_count", resp.data?.allUnfinishedCount)
                         })
                     }
                 }

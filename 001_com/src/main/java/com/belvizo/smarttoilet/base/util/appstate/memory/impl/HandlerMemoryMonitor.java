@@ -16,7 +16,8 @@ public class HandlerMemoryMonitor implements MemoryMonitor {
 
     @Override
     public void startMonitoring(long intervalMillis, float threshold) {
-        // Each call starts a new thread with its own polling loop.
+        // Each call starts a new thread with its own polling loop, and quits the earlier one.
+        if (monitorThread != null) monitorThread.quit();
         monitorThread = new HandlerThread("memory_monitor_handler_thread");
         monitorThread.start();
         Handler handler = new Handler(monitorThread.getLooper());

@@ -101,10 +101,15 @@ class PersonnelChooseFragment : BaseFragment() {
 
     private fun loadUsers() {
         val username = loginService?.getUsername() ?: ""
-        // Without a username no query is made, so the list keeps whatever it showed before.
-        if (username.isBlank()) return
+        // Without a username no query is made, so the list keeps whatever it showed before, and
+        // the refresh ends as failed.
+        if (username.isBlank()) {
+            vRefreshLayout.finishRefresh(false)
+            return
+        }
 
-        // If the service was not injected, this whole chain is skipped and nothing loads.
+        // If the service was not injected, this whole chain is skipped, nothing loads and the
+        // refresh ends as failed.
         mineService?.queryUserInfoList(
             mTenantId,
             username
@@ -143,7 +148,7 @@ class PersonnelChooseFragment : BaseFragment() {
                     vRefreshLayout.finishRefresh(false)
                     showNetworkError()
                 }
-            )
+            ) ?: vRefreshLayout.finishRefresh(false)
     }
 
     /**
