@@ -1,5 +1,5 @@
-// Stand-in for SuperTextView (com.coorchice.library): a TextView with a filled, rounded background. Under the
-// name the app calls: a(int) sets the fill colour.
+// Stand-in for SuperTextView (com.coorchice.library): a TextView with a filled, rounded background; setSolid(int)
+// sets the fill colour.
 package com.coorchice.library;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ public class SuperTextView extends AppCompatTextView {
         solid.setCornerRadius(CORNER_DP * context.getResources().getDisplayMetrics().density);
     }
 
-    public SuperTextView a(int color) {
+    public SuperTextView setSolid(int color) {
         solid.setColor(color);
         setBackground(solid);
         return this;

@@ -1,7 +1,5 @@
-// Stand-in for Fragmentation's (me.yokeyword.fragmentation) ISupportFragment, under the names the app's
-// BaseSupportFragment implements: i = support delegate, b = lazy init of the view, a = enter animation end,
-// j/k = became visible/invisible, l = is visible, m = fragment animator, n = back press, a(int,int,Bundle) =
-// fragment result.
+// Stand-in for Fragmentation's (me.yokeyword.fragmentation) ISupportFragment, with the members the app's
+// BaseSupportFragment implements.
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
@@ -10,21 +8,21 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public interface ISupportFragment {
 
-    e i();
+    SupportFragmentDelegate getSupportDelegate();
 
-    void b(Bundle savedInstanceState);
+    void onLazyInitView(Bundle savedInstanceState);
 
-    void a(Bundle savedInstanceState);
+    void onEnterAnimationEnd(Bundle savedInstanceState);
 
-    void j();
+    void onSupportVisible();
 
-    void k();
+    void onSupportInvisible();
 
-    boolean l();
+    boolean isSupportVisible();
 
-    FragmentAnimator m();
+    FragmentAnimator onCreateFragmentAnimator();
 
-    boolean n();
+    boolean onBackPressedSupport();
 
-    void a(int requestCode, int resultCode, Bundle data);
+    void onFragmentResult(int requestCode, int resultCode, Bundle data);
 }

@@ -1,4 +1,4 @@
-// Stand-in for skin-support's SkinCompatTextView: a TextView whose a() applies its android:textColor
+// Stand-in for skin-support's SkinCompatTextView: a TextView whose applySkin() applies its android:textColor
 // resource again from the current skin (the app's own resources here).
 package skin.support.widget;
 
@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-public class SkinCompatTextView extends AppCompatTextView implements g {
+public class SkinCompatTextView extends AppCompatTextView implements SkinCompatSupportable {
 
     private static final int[] ATTRS = {android.R.attr.textColor};
 
@@ -32,8 +32,8 @@ public class SkinCompatTextView extends AppCompatTextView implements g {
     }
 
     @Override
-    public void a() {
-        textColorResId = c.b(textColorResId);
+    public void applySkin() {
+        textColorResId = SkinCompatHelper.checkResourceId(textColorResId);
         if (textColorResId == 0) return;
         ColorStateList colors = ContextCompat.getColorStateList(getContext(), textColorResId);
         if (colors != null) setTextColor(colors);

@@ -1,6 +1,4 @@
-// Stand-in for Android-PickerView's TimePickerBuilder, with the setters the app calls. Under the names the
-// app calls: a(int) confirm button colour, b(int) cancel button colour, a(boolean) shown as a dialog (else
-// laid over the decor view).
+// Stand-in for Android-PickerView's TimePickerBuilder, with the setters the app calls.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -45,12 +43,12 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder a(int submitColor) {
+    public TimePickerBuilder setSubmitColor(int submitColor) {
         this.submitColor = submitColor;
         return this;
     }
 
-    public TimePickerBuilder b(int cancelColor) {
+    public TimePickerBuilder setCancelColor(int cancelColor) {
         this.cancelColor = cancelColor;
         return this;
     }
@@ -62,7 +60,8 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder a(boolean isDialog) {
+    /** Shown as a dialog, else laid over the decor view. */
+    public TimePickerBuilder isDialog(boolean isDialog) {
         this.isDialog = isDialog;
         return this;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView's TimePickerView: c() shows one number wheel per field chosen in setType,
+// Stand-in for Android-PickerView's TimePickerView: show() shows one number wheel per field chosen in setType,
 // starting at the builder's date, with 取消 and 确定 above them; 确定 hands the chosen time (kept inside the
 // builder's range) to onTimeSelect and closes the picker. It is shown as a dialog, or laid over the decor view.
 package com.bigkoo.pickerview.view;
@@ -32,7 +32,7 @@ public class TimePickerView {
     }
 
     /** Shows the picker. */
-    public void c() {
+    public void show() {
         View content = createContent();
         if (builder.isDialog || builder.decorView == null) {
             dialog = new Dialog(builder.context);

@@ -1,5 +1,5 @@
 // Stand-in for skin-support's SkinMaterialTabLayout (skin.support.design.widget): a material TabLayout whose
-// a() applies its tab indicator and tab text colour resources again from the current skin (the app's own
+// applySkin() applies its tab indicator and tab text colour resources again from the current skin (the app's own
 // resources here).
 package skin.support.design.widget;
 
@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.R;
 import com.google.android.material.tabs.TabLayout;
 
-import skin.support.widget.c;
-import skin.support.widget.g;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
-public class SkinMaterialTabLayout extends TabLayout implements g {
+public class SkinMaterialTabLayout extends TabLayout implements SkinCompatSupportable {
 
     private int indicatorColorResId;
     private int textColorResId;
@@ -29,20 +29,20 @@ public class SkinMaterialTabLayout extends TabLayout implements g {
         textColorResId = typedArray.getResourceId(R.styleable.TabLayout_tabTextColor, 0);
         selectedTextColorResId = typedArray.getResourceId(R.styleable.TabLayout_tabSelectedTextColor, 0);
         typedArray.recycle();
-        a();
+        applySkin();
     }
 
     @Override
-    public void a() {
-        indicatorColorResId = c.b(indicatorColorResId);
+    public void applySkin() {
+        indicatorColorResId = SkinCompatHelper.checkResourceId(indicatorColorResId);
         if (indicatorColorResId != 0) {
             setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), indicatorColorResId));
         }
-        textColorResId = c.b(textColorResId);
+        textColorResId = SkinCompatHelper.checkResourceId(textColorResId);
         if (textColorResId != 0) {
             ColorStateList textColors = ContextCompat.getColorStateList(getContext(), textColorResId);
             int normal = textColors != null ? textColors.getDefaultColor() : 0;
-            selectedTextColorResId = c.b(selectedTextColorResId);
+            selectedTextColorResId = SkinCompatHelper.checkResourceId(selectedTextColorResId);
             if (selectedTextColorResId != 0) {
                 setTabTextColors(normal, ContextCompat.getColor(getContext(), selectedTextColorResId));
             } else if (textColors != null) {

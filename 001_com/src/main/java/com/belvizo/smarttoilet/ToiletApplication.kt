@@ -13,7 +13,7 @@ import com.belvizo.smarttoilet.notice.di.noticeModule
 import com.belvizo.smarttoilet.service.base.interceptor.RequestHandlerChain
 import com.belvizo.smarttoilet.toilet.di.ToiletKoinModule
 import com.belvizo.smarttoilet.work.di.getModule as getWorkModule
-import io.github.prototypez.appjoint.a_2
+import io.github.prototypez.appjoint.AppJoint
 import okhttp3.OkHttpClient
 import org.koin.core.module.Module
 
@@ -24,19 +24,17 @@ open class ToiletApplication : BaseToiletApplication() {
 
         log("${javaClass.simpleName}")
 
-        a_2.d().a()
+        AppJoint.get().onCreate()
     }
 
     override fun getKoinModules(): List<Module> {
-        val ilitsKoins =  listOf(KoinModules.getKoinModule(),
+        return listOf(KoinModules.getKoinModule(),
             LoginKoinModule.getModule(),
             MineKoinModule.getModule(),
             noticeModule,
             getWorkModule(),
             ToiletKoinModule.getModule()
         )
-
-        return ilitsKoins
     }
 
      override fun configureOkHttp(builder: OkHttpClient.Builder): OkHttpClient.Builder {
@@ -55,27 +53,27 @@ open class ToiletApplication : BaseToiletApplication() {
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
-        a_2.d().a(base)
+        AppJoint.get().attachBaseContext(base)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        a_2.d().a(newConfig)
+        AppJoint.get().onConfigurationChanged(newConfig)
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        a_2.d().b()
+        AppJoint.get().onLowMemory()
     }
 
     override fun onTerminate() {
         super.onTerminate()
-        a_2.d().c()
+        AppJoint.get().onTerminate()
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        a_2.d().a(level)
+        AppJoint.get().onTrimMemory(level)
     }
 
     class AlwaysFalseCallback : RuntimeEnv.Configurator {

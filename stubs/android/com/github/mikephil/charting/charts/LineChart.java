@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's LineChart: a plain View that keeps the data and settings it is given (read
-// back through the getters) and draws nothing. a(int) is the x animation time, kept without animating.
+// back through the getters) and draws nothing. animateX(int) keeps the x animation time without animating.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -89,7 +89,7 @@ public class LineChart extends View {
         drawGridBackground = enabled;
     }
 
-    public void a(int durationMillis) {
+    public void animateX(int durationMillis) {
         animationMillis = durationMillis;
         invalidate();
     }

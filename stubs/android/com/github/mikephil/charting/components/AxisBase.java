@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's AxisBase. Under the names the app calls: a(boolean) draw grid lines,
-// b(boolean) draw the axis line, a(int) axis line colour, a(float) axis minimum; plus the value formatter.
+// Stand-in for MPAndroidChart's AxisBase: grid lines, the axis line and its colour, the axis minimum and the
+// value formatter.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -14,19 +14,19 @@ public abstract class AxisBase extends ComponentBase {
     protected Float mAxisMinimum;
     protected IAxisValueFormatter mAxisValueFormatter;
 
-    public void a(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         mDrawGridLines = enabled;
     }
 
-    public void b(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         mDrawAxisLine = enabled;
     }
 
-    public void a(int color) {
+    public void setAxisLineColor(int color) {
         mAxisLineColor = color;
     }
 
-    public void a(float min) {
+    public void setAxisMinimum(float min) {
         mAxisMinimum = min;
     }
 

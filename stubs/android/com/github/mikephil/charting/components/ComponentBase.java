@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's ComponentBase: settings shared by the chart's parts. Under the names the app
-// calls: c(int) text colour, d(float) text size.
+// Stand-in for MPAndroidChart's ComponentBase: settings shared by the chart's parts.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -18,11 +17,11 @@ public abstract class ComponentBase {
         mEnabled = enabled;
     }
 
-    public void c(int color) {
+    public void setTextColor(int color) {
         mTextColor = color;
     }
 
-    public void d(float size) {
+    public void setTextSize(float size) {
         mTextSize = size;
     }
 }

@@ -1,6 +1,4 @@
-// Stand-in for MPAndroidChart's LineDataSet: the points of one line and how it is drawn. Under the names the
-// app calls: b(float) line width, b(int) line colour, b(boolean) fill below the line, f(int) fill colour,
-// a(boolean) draw the point values.
+// Stand-in for MPAndroidChart's LineDataSet: the points of one line and how it is drawn.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -27,23 +25,23 @@ public class LineDataSet {
         return values.size();
     }
 
-    public void b(float width) {
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
-    public void b(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void b(boolean filled) {
+    public void setDrawFilled(boolean filled) {
         drawFilled = filled;
     }
 
-    public void f(int color) {
+    public void setFillColor(int color) {
         fillColor = color;
     }
 
-    public void a(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 }

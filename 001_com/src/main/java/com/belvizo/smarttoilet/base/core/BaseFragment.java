@@ -121,8 +121,8 @@ public abstract class BaseFragment extends BaseSupportFragment
      * Fragmentation's back hook hands the key to onBackPressed first.
      */
     @Override
-    public boolean n() {
-        return onBackPressed() || super.n();
+    public boolean onBackPressedSupport() {
+        return onBackPressed() || super.onBackPressedSupport();
     }
 
     /**

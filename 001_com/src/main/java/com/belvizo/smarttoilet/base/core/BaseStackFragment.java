@@ -12,14 +12,14 @@ public abstract class BaseStackFragment extends BaseFragment {
      * Does not call super. It passes the fragment's current view to onInitView.
      */
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void onEnterAnimationEnd(@Nullable Bundle savedInstanceState) {
         onInitView(savedInstanceState, getView());
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
         // Calls super first, then onBindView and initView on the fragment's view.
-        super.b(savedInstanceState);
+        super.onLazyInitView(savedInstanceState);
         //初始化控件
         onBindView(getView());
         //初始化数据

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.belvizo.lifecycle.BaseDelegateFragment;
 
 import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragmentDelegate;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
-import me.yokeyword.fragmentation.e;
 
 public class BaseSupportFragment extends BaseDelegateFragment implements ISupportFragment {
 
@@ -20,11 +20,11 @@ public class BaseSupportFragment extends BaseDelegateFragment implements ISuppor
      * The lifecycle callbacks below forward to this delegate. It gets setup calls after super and
      * teardown calls before super; keep that order.
      */
-    final e supportDelegate = new e(this);
+    final SupportFragmentDelegate supportDelegate = new SupportFragmentDelegate(this);
     protected FragmentActivity activity;
 
     @Override
-    public e i() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return supportDelegate;
     }
 
@@ -32,124 +32,124 @@ public class BaseSupportFragment extends BaseDelegateFragment implements ISuppor
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        supportDelegate.a(activity);
+        supportDelegate.onAttach(activity);
         // Taken from the delegate after it sees the attach, so this field is null until onAttach.
-        this.activity = supportDelegate.m();
+        this.activity = supportDelegate.getActivity();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportDelegate.a(savedInstanceState);
+        supportDelegate.onCreate(savedInstanceState);
     }
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // The delegate alone decides the animation; super is not called.
-        return supportDelegate.a(transit, enter, nextAnim);
+        return supportDelegate.onCreateAnimation(transit, enter, nextAnim);
     }
 
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        supportDelegate.c(savedInstanceState);
+        supportDelegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        supportDelegate.b(outState);
+        supportDelegate.onSaveInstanceState(outState);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        supportDelegate.a();
+        supportDelegate.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        supportDelegate.b();
+        supportDelegate.onPause();
     }
 
     @Override
     public void onDestroyView() {
         // The delegate runs before super on teardown.
-        supportDelegate.c();
+        supportDelegate.onDestroyView();
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        supportDelegate.d();
+        supportDelegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        supportDelegate.a(hidden);
+        supportDelegate.onHiddenChanged(hidden);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        supportDelegate.b(isVisibleToUser);
+        supportDelegate.setUserVisibleHint(isVisibleToUser);
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        supportDelegate.d(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        supportDelegate.onLazyInitView(savedInstanceState);
     }
 
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        supportDelegate.e(savedInstanceState);
+    public void onEnterAnimationEnd(@Nullable Bundle savedInstanceState) {
+        supportDelegate.onEnterAnimationEnd(savedInstanceState);
     }
 
 
     protected void onLazyInit() {
-        supportDelegate.k();
+        supportDelegate.lazyInit();
 
     }
 
     @Override
-    public void j() {
-        supportDelegate.e();
+    public void onSupportVisible() {
+        supportDelegate.onSupportVisible();
     }
 
     @Override
-    public void k() {
-        supportDelegate.f();
+    public void onSupportInvisible() {
+        supportDelegate.onSupportInvisible();
     }
 
     /**
      * Final, so subclasses cannot change this result.
      */
     @Override
-    final public boolean l() {
-        return supportDelegate.g();
+    final public boolean isSupportVisible() {
+        return supportDelegate.isSupportVisible();
     }
 
 
     @Override
-    public FragmentAnimator m() {
-        return supportDelegate.h();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return supportDelegate.onCreateFragmentAnimator();
     }
 
 
     @Override
-    public boolean n() {
-        return supportDelegate.j();
+    public boolean onBackPressedSupport() {
+        return supportDelegate.onBackPressedSupport();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle data) {
-        supportDelegate.a(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        supportDelegate.onFragmentResult(requestCode, resultCode, data);
     }
 
 

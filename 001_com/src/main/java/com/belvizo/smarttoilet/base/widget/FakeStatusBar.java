@@ -16,15 +16,15 @@ import com.belvizo.smarttoilet.base.util.StatusBarUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import skin.support.b.a.d;
-import skin.support.widget.c;
-import skin.support.widget.g;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Stands in for the status bar area. It takes the status bar height when the activity's status bar
  * is translucent, and its color comes from fsb_status_bar_color.
  */
-public class FakeStatusBar extends View implements g {
+public class FakeStatusBar extends View implements SkinCompatSupportable {
     private int statusBarColorRes;
 
     public FakeStatusBar(Context context) {
@@ -85,12 +85,12 @@ public class FakeStatusBar extends View implements g {
     }
 
     private void applyStatusBarColor() {
-        statusBarColorRes = c.b(statusBarColorRes);
+        statusBarColorRes = SkinCompatHelper.checkResourceId(statusBarColorRes);
         // 0 means there is no color resource, so the background is left as it is.
         if (statusBarColorRes == 0) {
             return;
         }
-        setStatusBarColor(d.c(getContext(), statusBarColorRes));
+        setStatusBarColor(SkinCompatResources.getColor(getContext(), statusBarColorRes));
     }
 
     /**
@@ -101,7 +101,7 @@ public class FakeStatusBar extends View implements g {
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         applyStatusBarColor();
     }
 }

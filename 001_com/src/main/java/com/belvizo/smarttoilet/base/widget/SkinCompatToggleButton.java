@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 
 import com.belvizo.smarttoilet.base.R;
 
-import skin.support.b.a.d;
-import skin.support.widget.c;
-import skin.support.widget.g;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
- * ToggleButton whose on color comes from the onColor attribute and is reapplied each time a() is
+ * ToggleButton whose on color comes from the onColor attribute and is reapplied each time applySkin() is
  * called.
  */
-public class SkinCompatToggleButton extends ToggleButton implements g {
+public class SkinCompatToggleButton extends ToggleButton implements SkinCompatSupportable {
 
     private int onColorRes;
 
@@ -38,13 +38,13 @@ public class SkinCompatToggleButton extends ToggleButton implements g {
     }
 
     private void applyOnColor() {
-        onColorRes = c.b(onColorRes);
+        onColorRes = SkinCompatHelper.checkResourceId(onColorRes);
         if (onColorRes == 0) return;
-        setOnColor(d.c(getContext(), onColorRes));
+        setOnColor(SkinCompatResources.getColor(getContext(), onColorRes));
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         applyOnColor();
     }
 }

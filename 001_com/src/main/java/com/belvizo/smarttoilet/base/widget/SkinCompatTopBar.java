@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 
 import com.belvizo.smarttoilet.base.R;
 
-import skin.support.b.a.d;
-import skin.support.widget.c;
-import skin.support.widget.g;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * TopBar whose background comes from topbar_bg_color. The only constructor takes attributes.
  */
-public class SkinCompatTopBar extends TopBar implements g {
+public class SkinCompatTopBar extends TopBar implements SkinCompatSupportable {
 
     private int topBarColorRes;
 
@@ -27,13 +27,13 @@ public class SkinCompatTopBar extends TopBar implements g {
     }
 
     private void applyTopBarColor() {
-        topBarColorRes = c.b(topBarColorRes);
+        topBarColorRes = SkinCompatHelper.checkResourceId(topBarColorRes);
         if (topBarColorRes == 0) return;
-        setTopBarBackgroundColor(d.c(getContext(), topBarColorRes));
+        setTopBarBackgroundColor(SkinCompatResources.getColor(getContext(), topBarColorRes));
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         applyTopBarColor();
     }
 }

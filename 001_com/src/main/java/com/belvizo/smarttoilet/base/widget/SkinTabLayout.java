@@ -4,10 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import skin.support.design.widget.SkinMaterialTabLayout;
+import skin.support.widget.SkinCompatBackgroundHelper;
 
 public class SkinTabLayout extends SkinMaterialTabLayout {
 
-    private skin.support.widget.a skinHelper;
+    private SkinCompatBackgroundHelper skinHelper;
 
     public SkinTabLayout(Context context) {
         this(context, null);
@@ -19,20 +20,20 @@ public class SkinTabLayout extends SkinMaterialTabLayout {
 
     public SkinTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        skinHelper = new skin.support.widget.a(this);
-        // The helper reads the attributes before its first a() call, so they are applied once at
+        skinHelper = new SkinCompatBackgroundHelper(this);
+        // The helper reads the attributes before its first applySkin() call, so they are applied once at
         // construction.
-        skinHelper.a(attrs, defStyleAttr);
-        skinHelper.a();
+        skinHelper.loadFromAttributes(attrs, defStyleAttr);
+        skinHelper.applySkin();
     }
 
     @Override
-    public void a() {
-        super.a();
-        // skinHelper is assigned only after the superclass constructor returns. Any a() call
+    public void applySkin() {
+        super.applySkin();
+        // skinHelper is assigned only after the superclass constructor returns. Any applySkin() call
         // before then finds it null.
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
     }
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.belvizo.smarttoilet.base.R;
 
-import skin.support.b.a.d;
+import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatTextView;
-import skin.support.widget.c;
+import skin.support.widget.SkinCompatHelper;
 
 /**
  * Round avatar that shows only the first character of its text, on an oval background colored from
@@ -38,9 +38,9 @@ public class TextAvatarView extends SkinCompatTextView {
     }
 
     private void applyBackgroundColor() {
-        backgroundColorRes = c.b(backgroundColorRes);
+        backgroundColorRes = SkinCompatHelper.checkResourceId(backgroundColorRes);
         if (backgroundColorRes == 0) return;
-        setupBackgroundColor(d.c(getContext(), backgroundColorRes));
+        setupBackgroundColor(SkinCompatResources.getColor(getContext(), backgroundColorRes));
     }
 
     private void setupBackgroundColor(int color) {
@@ -67,9 +67,9 @@ public class TextAvatarView extends SkinCompatTextView {
 
 
     @Override
-    public void a() {
+    public void applySkin() {
         // The superclass skin update runs first, then the oval background is rebuilt.
-        super.a();
+        super.applySkin();
         applyBackgroundColor();
     }
 

@@ -7,9 +7,10 @@ import com.belvizo.smarttoilet.base.R
 import com.belvizo.smarttoilet.base.core.BaseActivity
 import com.belvizo.smarttoilet.base.ext.click
 import com.belvizo.smarttoilet.base.widget.TopBar
+import com.youngfeng.snake.annotations.EnableDragToClose
 import kotterknife.bindView
 
-@com.youngfeng.snake.b.a(a = false)
+@EnableDragToClose(false)
 @Route(path = "/service/comming_soon")
 class CommingSoonActivity : BaseActivity() {
 

@@ -169,18 +169,18 @@ class ToiletStatisticsChartViewBinder(private val selectTabBlock: (Int, Int, Cha
         setDrawGridBackground(false)
 
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.a(false)
-        xAxis.b(true)
-        xAxis.a(context.resources.getColor(R.color.toilet_gray2))
-        xAxis.a(0f)
-        xAxis.c(context.resources.getColor(R.color.toilet_gray2))
-        xAxis.d(9f)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(true)
+        xAxis.setAxisLineColor(context.resources.getColor(R.color.toilet_gray2))
+        xAxis.setAxisMinimum(0f)
+        xAxis.setTextColor(context.resources.getColor(R.color.toilet_gray2))
+        xAxis.setTextSize(9f)
         xAxis.valueFormatter = ChartAxisFormatter(this, category)
 
-        axisLeft.b(false)
-        axisLeft.a(0f)
-        axisLeft.c(context.resources.getColor(R.color.toilet_gray2))
-        axisLeft.d(9f)
+        axisLeft.setDrawAxisLine(false)
+        axisLeft.setAxisMinimum(0f)
+        axisLeft.setTextColor(context.resources.getColor(R.color.toilet_gray2))
+        axisLeft.setTextSize(9f)
         axisRight.isEnabled = false
 
         if (chartList.isNotEmpty()) {
@@ -195,16 +195,16 @@ class ToiletStatisticsChartViewBinder(private val selectTabBlock: (Int, Int, Cha
             }
             // The data set has no label, and the legend is turned off below.
             val set = LineDataSet(yVals.toList(), null).apply {
-                b(1f)
-                b(context.resources.getColor(R.color.toilet_blue2))
-                b(true)
-                f(context.resources.getColor(R.color.toilet_blue2))
-                a(true)
+                setLineWidth(1f)
+                setColor(context.resources.getColor(R.color.toilet_blue2))
+                setDrawFilled(true)
+                setFillColor(context.resources.getColor(R.color.toilet_blue2))
+                setDrawValues(true)
             }
             legend.isEnabled = false
             dataSets.add(set)
             data = LineData(dataSets.toList())
-            a(750)
+            animateX(750)
         } else {
             // 没有数据时清掉旧图表, 显示无数据文字
             data = null

@@ -6,8 +6,9 @@ import com.belvizo.smarttoilet.base.core.BaseActivity
 import com.belvizo.smarttoilet.base.ext.setStatusBarTranslucent
 import com.belvizo.smarttoilet.notice.R
 import com.belvizo.smarttoilet.notice.detail.ui.fragment.AlarmInfoDetailFragment
+import com.youngfeng.snake.annotations.EnableDragToClose
 
-@com.youngfeng.snake.b.a(a = false)
+@EnableDragToClose(false)
 @Route(path = "/notice/alarm_info_detail", extras = 1000)
 class AlarmInfoDetailActivity : BaseActivity() {
 

@@ -6,9 +6,10 @@ import com.belvizo.smarttoilet.base.core.BaseActivity
 import com.belvizo.smarttoilet.base.ext.setStatusBarTranslucent
 import com.belvizo.smarttoilet.setting.R
 import com.belvizo.smarttoilet.setting.main.ui.fragment.AppSettingFragment
+import com.youngfeng.snake.annotations.EnableDragToClose
 
 @Route(path = "/setting/app", extras = 1000)
-@com.youngfeng.snake.b.a(a = false)
+@EnableDragToClose(false)
 class AppSettingActivity : BaseActivity() {
 
     override fun initBeforeView() {

@@ -6,11 +6,12 @@ import com.belvizo.smarttoilet.base.core.BaseActivity
 import com.belvizo.smarttoilet.base.ext.setStatusBarTranslucent
 import com.belvizo.smarttoilet.toilet.R
 import com.belvizo.smarttoilet.toilet.detail.ui.fragment.ToiletDetailFragment
+import com.youngfeng.snake.annotations.EnableDragToClose
 
 /**
  * 本类描述：厕所详情Activity
  */
-@com.youngfeng.snake.b.a(a = false)
+@EnableDragToClose(false)
 @Route(path = "/toilet/detail", extras = 1000)
 class ToiletDetailActivity : BaseActivity() {
 

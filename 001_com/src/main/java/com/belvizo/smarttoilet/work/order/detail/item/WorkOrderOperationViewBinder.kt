@@ -32,12 +32,12 @@ class WorkOrderOperationViewBinder(
         // so a reused holder doesn't keep an old action label.
         when (itemModel.status) {
             WorkOrderStatus.WAIT_START -> {
-                actionView.text = holder.getString3(R.string.work_start_work)
-                actionView.a(holder.getColor2(R.color.base_orange2))
+                actionView.text = holder.getString(R.string.work_start_work)
+                actionView.setSolid(holder.getColor(R.color.base_orange2))
             }
             WorkOrderStatus.PROCESSING -> {
-                actionView.text = holder.getString3(R.string.work_finish_work)
-                actionView.a(holder.getColor2(R.color.base_blue2))
+                actionView.text = holder.getString(R.string.work_finish_work)
+                actionView.setSolid(holder.getColor(R.color.base_blue2))
             }
             else -> actionView.text = ""
         }

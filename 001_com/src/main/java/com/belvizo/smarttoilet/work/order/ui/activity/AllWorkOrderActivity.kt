@@ -6,11 +6,12 @@ import com.belvizo.smarttoilet.base.core.BaseActivity
 import com.belvizo.smarttoilet.base.ext.setStatusBarTranslucent
 import com.belvizo.smarttoilet.work.R
 import com.belvizo.smarttoilet.work.order.ui.fragment.AllWorkOrderFragment
+import com.youngfeng.snake.annotations.EnableDragToClose
 
 /**
  * 全部工单列表，承载 [AllWorkOrderFragment]。
  */
-@com.youngfeng.snake.b.a(a = false)
+@EnableDragToClose(false)
 @Route(path = "/work/all_work_order", extras = 1000)
 class AllWorkOrderActivity : BaseActivity() {
 

@@ -6,11 +6,12 @@ import com.belvizo.smarttoilet.base.core.BaseActivity
 import com.belvizo.smarttoilet.base.ext.setStatusBarTranslucent
 import com.belvizo.smarttoilet.work.R
 import com.belvizo.smarttoilet.work.order.ui.fragment.WorkOrderFragment
+import com.youngfeng.snake.annotations.EnableDragToClose
 
 /**
  * 工单列表，承载 [WorkOrderFragment]。
  */
-@com.youngfeng.snake.b.a(a = false)
+@EnableDragToClose(false)
 @Route(path = "/work/work_order", extras = 1000)
 class WorkOrderActivity : BaseActivity() {
 

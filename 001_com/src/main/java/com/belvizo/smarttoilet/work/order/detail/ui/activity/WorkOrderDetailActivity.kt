@@ -6,12 +6,13 @@ import com.belvizo.smarttoilet.base.core.BaseActivity
 import com.belvizo.smarttoilet.base.ext.setStatusBarTranslucent
 import com.belvizo.smarttoilet.work.R
 import com.belvizo.smarttoilet.work.order.detail.ui.fragment.WorkOrderDetailFragment
+import com.youngfeng.snake.annotations.EnableDragToClose
 
 /**
  * 工单详情
  */
 @Route(path = "/work/detail", extras = 1000)
-@com.youngfeng.snake.b.a(a = false)
+@EnableDragToClose(false)
 class WorkOrderDetailActivity : BaseActivity() {
     override fun initBeforeView() {
         super.initBeforeView()

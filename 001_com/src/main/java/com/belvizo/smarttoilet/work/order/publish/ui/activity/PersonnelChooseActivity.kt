@@ -7,13 +7,14 @@ import com.belvizo.smarttoilet.base.core.BaseActivity
 import com.belvizo.smarttoilet.base.ext.setStatusBarTranslucent
 import com.belvizo.smarttoilet.work.R
 import com.belvizo.smarttoilet.work.order.publish.ui.fragment.PersonnelChooseFragment
+import com.youngfeng.snake.annotations.EnableDragToClose
 
 /**
  * 人員選擇的Activity
  *
  */
 @Route(path = "/work/personnel_choose", extras = 1000)
-@com.youngfeng.snake.b.a(a = false)
+@EnableDragToClose(false)
 class PersonnelChooseActivity : BaseActivity() {
 
     override fun initBeforeView() {

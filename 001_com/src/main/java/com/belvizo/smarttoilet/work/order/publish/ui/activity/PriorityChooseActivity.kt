@@ -7,12 +7,13 @@ import com.belvizo.smarttoilet.base.core.BaseActivity
 import com.belvizo.smarttoilet.base.ext.setStatusBarTranslucent
 import com.belvizo.smarttoilet.work.R
 import com.belvizo.smarttoilet.work.order.publish.ui.fragment.PriorityChooseFragment
+import com.youngfeng.snake.annotations.EnableDragToClose
 
 /**
  * 优先级选择的Activity
  */
 @Route(path = "/work/priority_choose", extras = 1000)
-@com.youngfeng.snake.b.a(a = false)
+@EnableDragToClose(false)
 class PriorityChooseActivity : BaseActivity() {
 
     /**

@@ -7,13 +7,14 @@ import com.belvizo.smarttoilet.base.core.BaseActivity
 import com.belvizo.smarttoilet.base.ext.setStatusBarTranslucent
 import com.belvizo.smarttoilet.work.R
 import com.belvizo.smarttoilet.work.order.publish.ui.fragment.PublishWorkOrderFragment
+import com.youngfeng.snake.annotations.EnableDragToClose
 
 /**
  * 發布工單的Activity
  *
  */
 @Route(path = "/work/publish_work_order", extras = 1000)
-@com.youngfeng.snake.b.a(a = false)
+@EnableDragToClose(false)
 class PublishWorkOrderActivity : BaseActivity() {
 
     /**

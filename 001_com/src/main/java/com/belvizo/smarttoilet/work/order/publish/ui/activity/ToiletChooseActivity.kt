@@ -7,13 +7,14 @@ import com.belvizo.smarttoilet.base.core.BaseActivity
 import com.belvizo.smarttoilet.base.ext.setStatusBarTranslucent
 import com.belvizo.smarttoilet.work.R
 import com.belvizo.smarttoilet.work.order.publish.ui.fragment.ToiletChooseFragment
+import com.youngfeng.snake.annotations.EnableDragToClose
 
 /**
  * 廁所選擇的Activity
  *
  */
 @Route(path = "/work/toilet_choose", extras = 1000)
-@com.youngfeng.snake.b.a(a = false)
+@EnableDragToClose(false)
 class ToiletChooseActivity : BaseActivity() {
 
     override fun initBeforeView() {

@@ -154,12 +154,12 @@ class PublishWorkOrderFragment : BaseFragment() {
                         .setDecorView(findViewById(android.R.id.content))
                         .setDate(calendar)
                         .setType(booleanArrayOf(true, true, true, true, true, false))
-                        .a(resources.getColor(R.color.base_color_accent))
-                        .b(resources.getColor(R.color.base_color_accent))
+                        .setSubmitColor(resources.getColor(R.color.base_color_accent))
+                        .setCancelColor(resources.getColor(R.color.base_color_accent))
                         .setRangDate(Calendar.getInstance(), null)
-                        .a(false)
+                        .isDialog(false)
                         .build()
-                        .c()
+                        .show()
               }
             }
 

@@ -1,9 +1,10 @@
-// Stand-in for AppJoint (obfuscated io.github.prototypez.appjoint.a_2): hands the main Application's
+// Stand-in for AppJoint (io.github.prototypez.appjoint.AppJoint): hands the main Application's
 // lifecycle on to each module Application. Without AppJoint's Gradle plugin the modules are registered in the
 // manifest, inside <application>:
 //   <meta-data android:name="appjoint.modules" android:value="pkg.FirstModuleApplication,pkg.SecondModuleApplication" />
-// (class names in the order they are to be called). They are read when a(Context) is called from the main
-// Application's attachBaseContext; each is created once there and attached to the same base context.
+// (class names in the order they are to be called). They are read when attachBaseContext(Context) is called
+// from the main Application's attachBaseContext; each is created once there and attached to the same base
+// context.
 package io.github.prototypez.appjoint;
 
 import android.app.Application;
@@ -18,23 +19,23 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class AppJoint {
 
     public static final String MODULES_META_DATA = "appjoint.modules";
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final AppJoint INSTANCE = new AppJoint();
 
     private final List<Application> moduleApplications = new ArrayList<>();
 
-    public static a_2 d() {
+    public static AppJoint get() {
         return INSTANCE;
     }
 
     /**
-     * attachBaseContext: creates the registered module applications and attaches them to the base context.
+     * Creates the registered module applications and attaches them to the base context.
      * A main Application attached again (a new one in the same process) gets module applications of its own.
      */
-    public synchronized void a(Context base) {
+    public synchronized void attachBaseContext(Context base) {
         moduleApplications.clear();
         for (String className : registeredModules(base)) {
             try {
@@ -49,28 +50,23 @@ public class a_2 {
         }
     }
 
-    /** onCreate. */
-    public void a() {
+    public void onCreate() {
         for (Application module : moduleApplications) module.onCreate();
     }
 
-    /** onConfigurationChanged. */
-    public void a(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         for (Application module : moduleApplications) module.onConfigurationChanged(newConfig);
     }
 
-    /** onLowMemory. */
-    public void b() {
+    public void onLowMemory() {
         for (Application module : moduleApplications) module.onLowMemory();
     }
 
-    /** onTerminate. */
-    public void c() {
+    public void onTerminate() {
         for (Application module : moduleApplications) module.onTerminate();
     }
 
-    /** onTrimMemory. */
-    public void a(int level) {
+    public void onTrimMemory(int level) {
         for (Application module : moduleApplications) module.onTrimMemory(level);
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for Snake's EnableDragToClose annotation (obfuscated com.youngfeng.snake.b.a): a() says whether
+// Stand-in for Snake's EnableDragToClose annotation: value() says whether
 // an activity may be closed by dragging it aside. There is no drag-to-close here; the value is only kept.
-package com.youngfeng.snake.b;
+package com.youngfeng.snake.annotations;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface a {
+public @interface EnableDragToClose {
 
-    boolean a() default true;
+    boolean value() default true;
 }

@@ -1,7 +1,5 @@
-// Stand-in for Fragmentation's SupportActivityDelegate (obfuscated d), with the members the app's
-// BaseSupportActivity calls: a(Bundle) onCreate, b(Bundle) onPostCreate, g() onDestroy, a(MotionEvent)
-// dispatchTouchEvent, e() onBackPressed, f() onBackPressedSupport, b()/c() fragment animator,
-// a(int, ISupportFragment) loadRootFragment. Fragments are handled through androidx's FragmentManager.
+// Stand-in for Fragmentation's SupportActivityDelegate, with the members the app's BaseSupportActivity
+// calls. Fragments are handled through androidx's FragmentManager.
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
@@ -15,13 +13,13 @@ import java.util.List;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-public class d {
+public class SupportActivityDelegate {
 
-    private final b support;
+    private final ISupportActivity support;
     private final FragmentActivity activity;
     private FragmentAnimator fragmentAnimator;
 
-    public d(b support) {
+    public SupportActivityDelegate(ISupportActivity support) {
         if (!(support instanceof FragmentActivity)) {
             throw new RuntimeException(support.getClass().getSimpleName() + " must extend FragmentActivity");
         }
@@ -29,34 +27,33 @@ public class d {
         this.activity = (FragmentActivity) support;
     }
 
-    /** onCreate: takes the activity's animator. */
-    public void a(Bundle savedInstanceState) {
-        fragmentAnimator = support.h();
+    /** Takes the activity's animator. */
+    public void onCreate(Bundle savedInstanceState) {
+        fragmentAnimator = support.onCreateFragmentAnimator();
     }
 
-    /** onPostCreate: nothing is left to set up once the activity has been created. */
-    public void b(Bundle savedInstanceState) {
+    /** Nothing is left to set up once the activity has been created. */
+    public void onPostCreate(Bundle savedInstanceState) {
     }
 
-    /** onDestroy. */
-    public void g() {
+    public void onDestroy() {
         fragmentAnimator = null;
     }
 
-    /** dispatchTouchEvent: no transition animation runs here, so no touch is ever held back. */
-    public boolean a(MotionEvent ev) {
+    /** No transition animation runs here, so no touch is ever held back. */
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         return false;
     }
 
-    /** onBackPressed: the visible fragments, innermost first, may take the press; else the activity's f(). */
-    public void e() {
+    /** The visible fragments, innermost first, may take the press; else the activity's onBackPressedSupport(). */
+    public void onBackPressed() {
         Fragment top = topFragment(activity.getSupportFragmentManager());
         if (top != null && dispatchBackPressed(top)) return;
-        support.f();
+        support.onBackPressedSupport();
     }
 
-    /** onBackPressedSupport: pops the fragment back stack, or finishes the activity when it is empty. */
-    public void f() {
+    /** Pops the fragment back stack, or finishes the activity when it is empty. */
+    public void onBackPressedSupport() {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStack();
@@ -65,19 +62,18 @@ public class d {
         }
     }
 
-    /** getFragmentAnimator. */
-    public FragmentAnimator b() {
-        if (fragmentAnimator == null) fragmentAnimator = support.h();
+    public FragmentAnimator getFragmentAnimator() {
+        if (fragmentAnimator == null) fragmentAnimator = support.onCreateFragmentAnimator();
         return fragmentAnimator;
     }
 
-    /** onCreateFragmentAnimator: the default, which runs no animation. */
-    public FragmentAnimator c() {
+    /** The default, which runs no animation. */
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator();
     }
 
-    /** loadRootFragment: adds the fragment to the container, tagged with its class name. */
-    public void a(int containerId, ISupportFragment toFragment) {
+    /** Adds the fragment to the container, tagged with its class name. */
+    public void loadRootFragment(int containerId, ISupportFragment toFragment) {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(containerId, (Fragment) toFragment, toFragment.getClass().getName())
                 .commit();
@@ -86,7 +82,7 @@ public class d {
     private boolean dispatchBackPressed(Fragment fragment) {
         Fragment child = topFragment(fragment.getChildFragmentManager());
         if (child != null && dispatchBackPressed(child)) return true;
-        return ((ISupportFragment) fragment).n();
+        return ((ISupportFragment) fragment).onBackPressedSupport();
     }
 
     /** The last added support fragment that the user sees: resumed, not hidden, with its visible hint. */
