@@ -17,7 +17,7 @@ class MineTest {
     @get:Rule
     val backend = Backend()
 
-    /** M1: the mine tab shows the user's card from the server; its top-bar button opens the settings. */
+    /** The mine tab shows the user's card from the server; its top-bar button opens the settings. */
     @Test
     fun mineTabShowsTheUserCardAndOpensSettings() {
         val home = openMineTab("wangjl")

@@ -61,7 +61,7 @@ class NoticeTest {
     private val content = "您有一条新的工单，请及时处理"
 
     @Test
-    fun n1NoticeTabListsAlarmAndWorkOrderNoticesInDaySectionsWithUnreadMarks() {
+    fun noticeTabListsAlarmAndWorkOrderNoticesInDaySectionsWithUnreadMarks() {
         val home = noticeTab()
         val alarms = AppDriver.fragment<AlarmNoticeFragment>(home)!!.requireView()
         AppDriver.idleUntil(what = "the alarm notices") { rowOf(alarms, "东区一号公厕第三卫生间一键求助") != null }
@@ -81,7 +81,7 @@ class NoticeTest {
     }
 
     @Test
-    fun n1AFullPageOfNoticesOfOneDayLetsTheNextPageLoad() {
+    fun aFullPageOfNoticesOfOneDayLetsTheNextPageLoad() {
         repeat(20) { publishAsWangjl("清理洗手台") }
         val home = noticeTab()
         AppDriver.fragment<NoticeFragment>(home)!!.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
@@ -100,7 +100,7 @@ class NoticeTest {
     }
 
     @Test
-    fun n2ReadOneByTapAndReadAllAfterTheConfirmDialog() {
+    fun readOneByTapAndReadAllAfterTheConfirmDialog() {
         val home = noticeTab()
         val alarms = AppDriver.fragment<AlarmNoticeFragment>(home)!!.requireView()
         AppDriver.idleUntil(what = "the alarm notices") { rowOf(alarms, "东区一号公厕男厕氨气浓度超标") != null }
@@ -120,7 +120,7 @@ class NoticeTest {
     }
 
     @Test
-    fun n3AlarmTapOpensItsDetail() {
+    fun alarmTapOpensItsDetail() {
         val home = noticeTab()
         val alarms = AppDriver.fragment<AlarmNoticeFragment>(home)!!.requireView()
         AppDriver.idleUntil(what = "the alarm notices") { rowOf(alarms, "东区一号公厕第三卫生间一键求助") != null }
@@ -132,7 +132,7 @@ class NoticeTest {
     }
 
     @Test
-    fun n4WorkOrderNoticeTapOpensTheWorkOrder() {
+    fun workOrderNoticeTapOpensTheWorkOrder() {
         val workOrders = workOrderTab(noticeTab())
         rowOf(workOrders, "王经理给您派发了工单：补充女厕卫生纸")!!.performClick()
         val detail = AppDriver.nextActivity()
@@ -141,7 +141,7 @@ class NoticeTest {
     }
 
     @Test
-    fun n5PushedWorkOrderShowsNotificationDotAndVoice() {
+    fun pushedWorkOrderShowsNotificationDotAndVoice() {
         val home = homeWithPush()
         val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
@@ -158,7 +158,7 @@ class NoticeTest {
     }
 
     @Test
-    fun n6NotificationTapOpensThePushedWorkOrder() {
+    fun notificationTapOpensThePushedWorkOrder() {
         homeWithPush()
         val id = publishAsWangjl("清理洗手台")
         AppDriver.idleUntil(what = "the notification") { notifications().isNotEmpty() }
@@ -169,7 +169,7 @@ class NoticeTest {
     }
 
     @Test
-    fun n6WithNoActivityAliveTheTransferActivityOpensHomeFirst() {
+    fun withNoActivityAliveTheTransferActivityOpensHomeFirst() {
         val home = homeWithPush()
         val id = publishAsWangjl("清理洗手台")
         AppDriver.idleUntil(what = "the notification") { notifications().isNotEmpty() }

@@ -29,7 +29,7 @@ class AppSettingTest {
     @get:Rule
     val backend = Backend()
 
-    /** M2: the settings rows; check update says the version is the latest; about shows name and version; back leaves. */
+    /** The settings rows; check update says the version is the latest; about shows name and version; back leaves. */
     @Test
     fun settingsShowTheirRowsCheckUpdateAndAbout() {
         val settings = openSettings()
@@ -81,7 +81,7 @@ class AppSettingTest {
         assertFalse(cacheFile.exists())
     }
 
-    /** S3: logout clears the whole session and the toilet selection, and opens the login page. */
+    /** Logout clears the whole session and the toilet selection, and opens the login page. */
     @Test
     fun logoutLeavesNothingOfTheSession() {
         val settings = openSettings()

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.belvizo.smarttoilet.AppTestRunner
 
-/** W3: all work orders of the user, narrowed by the filter bar's time, status and personnel choices. */
+/** All work orders of the user, narrowed by the filter bar's time, status and personnel choices. */
 @RunWith(AppTestRunner::class)
 class AllWorkOrderTest {
     @get:Rule

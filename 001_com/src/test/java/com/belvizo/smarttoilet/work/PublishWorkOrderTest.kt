@@ -19,7 +19,7 @@ import com.belvizo.smarttoilet.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** W5: publishing a work order through its choosers; the checks speak in their order. */
+/** Publishing a work order through its choosers; the checks speak in their order. */
 @RunWith(AppTestRunner::class)
 class PublishWorkOrderTest {
     @get:Rule

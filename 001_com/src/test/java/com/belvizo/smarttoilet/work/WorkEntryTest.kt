@@ -18,7 +18,7 @@ import com.belvizo.smarttoilet.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** W6 and W7: the attendance screen, and the launcher shortcuts that open work screens through message handling. */
+/** The attendance screen, and the launcher shortcuts that open work screens through message handling. */
 @RunWith(AppTestRunner::class)
 class WorkEntryTest {
     @get:Rule

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.belvizo.smarttoilet.AppTestRunner
 
-/** W4: the detail of a work order; its handler begins and then ends it, and the lists refresh. */
+/** The detail of a work order; its handler begins and then ends it, and the lists refresh. */
 @RunWith(AppTestRunner::class)
 class WorkOrderDetailTest {
     @get:Rule

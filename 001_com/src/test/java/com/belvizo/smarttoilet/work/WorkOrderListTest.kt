@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.belvizo.smarttoilet.AppTestRunner
 
-/** W2: the unfinished work orders, with paging, the all-orders header and the publish button. */
+/** The unfinished work orders, with paging, the all-orders header and the publish button. */
 @RunWith(AppTestRunner::class)
 class WorkOrderListTest {
     @get:Rule

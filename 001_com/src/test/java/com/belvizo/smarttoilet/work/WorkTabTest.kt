@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.belvizo.smarttoilet.AppTestRunner
 
-/** W1: the work tab of home shows today's counts and the tools, which open their screens. */
+/** The work tab of home shows today's counts and the tools, which open their screens. */
 @RunWith(AppTestRunner::class)
 class WorkTabTest {
     @get:Rule

@@ -34,7 +34,7 @@ import java.time.LocalDate
 import java.time.LocalTime
 
 @RunWith(AppTestRunner::class)
-class ToiletJobsTest {
+class ToiletTest {
     @get:Rule
     val backend = Backend()
 
