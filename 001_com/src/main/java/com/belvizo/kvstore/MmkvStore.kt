@@ -14,20 +14,20 @@ internal class MmkvStore(context: Context, preferencesName: String) : KvStore {
     private val defaultName = preferencesName
     private val stores = ConcurrentHashMap<String, MMKV>()
 
-    override fun putString2(name: String?, key: String, value: String) {
+    override fun putString(name: String?, key: String, value: String) {
         getStore(name ?: defaultName).putString(key, value).commit()
     }
 
-    override fun putBoolean2(name: String?, key: String, value: Boolean) {
+    override fun putBoolean(name: String?, key: String, value: Boolean) {
         getStore(name ?: defaultName).putBoolean(key, value).commit()
     }
 
-    override fun getString2(name: String?, key: String, defaultValue: String): String {
+    override fun getString(name: String?, key: String, defaultValue: String): String {
         // getString can return null, so the default is applied again to keep the non-null return.
         return getStore(name ?: defaultName).getString(key, defaultValue) ?: defaultValue
     }
 
-    override fun getBoolean2(name: String?, key: String, defaultValue: Boolean): Boolean {
+    override fun getBoolean(name: String?, key: String, defaultValue: Boolean): Boolean {
         return getStore(name ?: defaultName).getBoolean(key, defaultValue)
 
     }

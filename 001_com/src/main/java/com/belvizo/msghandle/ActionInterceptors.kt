@@ -66,18 +66,18 @@ object ActionInterceptors {
          * skipped.
          */
         fun dispatch(request: ActionRequest) {
-            var intercept = false
-            for (itc in interceptors) {
-                if (itc.shouldIntercept(request)) {
-                    itc.onIntercept(request)
-                    intercept = true
+            var intercepted = false
+            for (interceptor in interceptors) {
+                if (interceptor.shouldIntercept(request)) {
+                    interceptor.onIntercept(request)
+                    intercepted = true
                 }
-                if (intercept) {
+                if (intercepted) {
                     break
                 }
             }
 
-            if (intercept) {
+            if (intercepted) {
                 return
             }
 

@@ -80,8 +80,8 @@ class MessageHandleServiceImpl : MessageHandleService {
     /**
      * Wraps the two types into the JSON content format and dispatches it under action "110".
      */
-    override fun sendOpenInnerModuleMsg(globalType: String, funcType: String, obj: Any?) {
-        val requestObj = ActionContentModel<Any?>(globalType, funcType, obj)
+    override fun sendOpenInnerModuleMsg(globalType: String, funcType: String, data: Any?) {
+        val requestObj = ActionContentModel<Any?>(globalType, funcType, data)
         val json = JsonManager.getInstance().toJson(requestObj)
         sendOpenInnerModuleMsg("110", json)
     }

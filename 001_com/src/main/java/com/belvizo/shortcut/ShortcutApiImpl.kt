@@ -41,7 +41,7 @@ internal class ShortcutApiImpl(private val context: Context) : ShortcutApi {
     }
 
     override fun addInterceptor(interceptor: ShortcutInterceptor) {
-        with(getMInterceptors()) {
+        with(getInterceptorList()) {
             // An interceptor already present (by equals) is not added again.
             if (!contains(interceptor)) {
                 add(interceptor)
@@ -53,7 +53,7 @@ internal class ShortcutApiImpl(private val context: Context) : ShortcutApi {
      * Returns the live list, not a copy.
      */
     override fun getInterceptors(): List<ShortcutInterceptor> {
-        return getMInterceptors()
+        return getInterceptorList()
     }
 
     @RequiresApi(Build.VERSION_CODES.N_MR1)
@@ -68,5 +68,5 @@ internal class ShortcutApiImpl(private val context: Context) : ShortcutApi {
             .build()
     }
 
-    private fun getMInterceptors() = lazyInterceptors.value
+    private fun getInterceptorList() = lazyInterceptors.value
 }

@@ -21,16 +21,16 @@ class KeyValueStore(builder: Builder) {
         }
 
         fun putString(fileName: String?, key: String, value: String) {
-            mInstance.storage.putString2(fileName,key,value)
+            mInstance.storage.putString(fileName,key,value)
         }
         
         fun putBoolean(fileName: String?,key: String,value: Boolean){
-            mInstance.storage.putBoolean2(fileName,key,value)
+            mInstance.storage.putBoolean(fileName,key,value)
         }
 
-        fun getString(fileName: String?,key: String,defaultValue: String): String = mInstance.storage.getString2(fileName,key,defaultValue)
+        fun getString(fileName: String?,key: String,defaultValue: String): String = mInstance.storage.getString(fileName,key,defaultValue)
 
-        fun getBoolean(fileName: String?,key: String,value: Boolean): Boolean = mInstance.storage.getBoolean2(fileName,key,value)
+        fun getBoolean(fileName: String?,key: String,defaultValue: Boolean): Boolean = mInstance.storage.getBoolean(fileName,key,defaultValue)
 
         fun remove(fileName: String?,vararg keys: String){
             mInstance.storage.removeKeys(fileName,*keys)

@@ -46,5 +46,5 @@ class LoginServiceImpl : LoginService {
 
     override fun getRealName(): String = LoginSessionStore.get("realName")
 
-    override fun getUserId(): String? = LoginSessionStore.get("rtGroupId").ifEmpty { null }
+    override fun getDefaultAreaId(): String? = LoginSessionStore.get("rtGroupId").ifEmpty { null }
 }

@@ -29,9 +29,9 @@ class MineServiceImpl: MineService{
     }
 
     /**
-     * Returns MineFragment's class name, not an id from the server.
+     * Returns MineFragment's class name.
      */
-    override fun getCurrentUserId() = MineFragment::class.java.name
+    override fun getMineFragmentName() = MineFragment::class.java.name
 
     /**
      * Backed by the "/user/userMsg" endpoint.

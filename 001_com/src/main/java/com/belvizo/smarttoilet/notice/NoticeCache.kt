@@ -31,18 +31,17 @@ internal object NoticeCache {
     }
 
     fun addWorkOrderId(username: String, noticeId: String) {
-        val newKey = "notice_work_order_ids-$username"
+        val key = "notice_work_order_ids-$username"
         val ids = getWorkOrderIds(username)
         // Appends with no duplicate check and no trimming, so the list grows with every saved
         // notice.
         ids.add(noticeId)
-        val join = ids.listToString()
-        KeyValueStore.putString("toilet_notice", newKey, join)
+        KeyValueStore.putString("toilet_notice", key, ids.listToString())
     }
 
     fun getWorkOrderIds(username: String): MutableList<String> {
-        val newKey = "notice_work_order_ids-$username"
-        val result = KeyValueStore.getString("toilet_notice", newKey, "")
+        val key = "notice_work_order_ids-$username"
+        val result = KeyValueStore.getString("toilet_notice", key, "")
         // A blank stored value yields a fresh empty list. The result is mutable so that
         // addWorkOrderId can append to it.
         return if (result.isBlank()) {

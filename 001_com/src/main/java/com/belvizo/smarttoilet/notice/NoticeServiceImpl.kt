@@ -43,18 +43,18 @@ class NoticeServiceImpl : NoticeService {
     /**
      * Lazy, so mContext must already be set when the first fallback sound plays.
      */
-    private val mRxSoundPool: SoundPlayer by lazy { SoundPlayer(mContext) }
+    private val mSoundPlayer: SoundPlayer by lazy { SoundPlayer(mContext) }
 
     override fun init(context: Context?) {
         // A null context fails here with NullPointerException instead of at a later use.
         this.mContext = context!!
     }
 
-    override fun getNoticeCache(): String {
+    override fun getNoticeFragmentName(): String {
         return NoticeFragment::class.java.name
     }
 
-    override fun clearNotices() {
+    override fun startNoticeService() {
         val tracker = ForegroundTracker.getInstance()
         // While the app is in the background, starting the service waits for the next foreground
         // event, because background service starts can throw on Android 8 and later. The listener
@@ -94,7 +94,7 @@ class NoticeServiceImpl : NoticeService {
      * @param username 用户名称
      * @return 该用户的新通知数目
      */
-    override fun getNotice(username: String): String {
+    override fun getNoticeCount(username: String): String {
         // A user with no stored count gets "0".
         return NoticeCache.getDotCount(username)
     }
@@ -104,16 +104,15 @@ class NoticeServiceImpl : NoticeService {
      *
      * @param username 用户名称
      */
-    override fun removeNotice(username: String) {
+    override fun clearNoticeCount(username: String) {
         // Only the count is reset. Saved ids are kept, so isNoticeMatched still reports them as
         // duplicates.
         NoticeCache.setDotCount(username, "0")
     }
 
     @SuppressLint("CheckResult")
-    override fun markNoticeRead(workOrderId: String) {
-        val contextProvider = ContextProvider.get()
-        val context = contextProvider.context
+    override fun showWorkOrderNotice(workOrderId: String) {
+        val context = ContextProvider.get().context
         // These values must match what the interceptor in NoticeModuleApplication checks
         // ("notice", "work_order_detail", "args_work_order_id"), so that tapping the notification
         // opens this work order.
@@ -176,13 +175,13 @@ class NoticeServiceImpl : NoticeService {
         val service = getSettingService()
         // Sound plays when the setting service is null or returns true; only an explicit false
         // skips it.
-        if (service?.canGoAppSetting() != false) {
+        if (service?.isVoiceNotifyEnabled() != false) {
             if (SpeechHelper.isAvailable()) {
                 SpeechHelper.speak(noticeString)
                 log("工单通知，TTS播放音频")
             } else {
                 // Bundled audio is the fallback when TTS is unavailable.
-                mRxSoundPool.playSound(R.raw.notice_work_order_audio)
+                mSoundPlayer.playSound(R.raw.notice_work_order_audio)
                     .subscribe(TtsResultConsumer, TtsErrorConsumer)
             }
         }

@@ -27,5 +27,5 @@ class SettingServiceImpl : SettingService {
     /**
      * 工单推送据此决定是否语音提醒
      */
-    override fun canGoAppSetting(): Boolean = isOpenVoiceNotify()
+    override fun isVoiceNotifyEnabled(): Boolean = isOpenVoiceNotify()
 }

@@ -16,7 +16,7 @@ import io.reactivex.Observable
  */
 @Route(name = "厕所服务", path = "/toilets/main")
 class ToiletServiceImpl : ToiletService {
-    override fun getToiletServiceName() = ToiletMainFragment::class.java.name
+    override fun getToiletFragmentName() = ToiletMainFragment::class.java.name
 
     override fun init(context: Context) {
     }

@@ -29,7 +29,7 @@ class WorkServiceImpl : DefaultCommingSoonRouter(), WorkService {
 
     }
 
-    override fun getWorkName(): String {
+    override fun getWorkFragmentName(): String {
         // This returns the fully qualified class name of WorkFragment, not a display label.
         return WorkFragment::class.java.name
     }

@@ -64,7 +64,7 @@ class HomeTest {
         assertTrue(noticeDot.isShown)
         tab(home, R.id.tab_notice).performClick()
         assertFalse(noticeDot.isShown)
-        assertEquals("0", getNoticeService()!!.getNotice("wangjl"))
+        assertEquals("0", getNoticeService()!!.getNoticeCount("wangjl"))
     }
 
     @Test

@@ -44,7 +44,7 @@ class LoginTest {
         assertTrue(session.isLoggedIn())
         assertEquals("liby", session.getUsername())
         assertEquals("李保洁", session.getRealName())
-        assertEquals("101", session.getUserId())
+        assertEquals("101", session.getDefaultAreaId())
         assertTrue(page.isFinishing)
     }
 

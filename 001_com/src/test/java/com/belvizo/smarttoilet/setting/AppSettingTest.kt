@@ -55,7 +55,7 @@ class AppSettingTest {
     fun voiceNotifySwitchIsKeptAcrossARestart() {
         var settings = openSettings()
         assertTrue(switcher(settings).isToggleOn)
-        assertTrue(getSettingService()!!.canGoAppSetting())
+        assertTrue(getSettingService()!!.isVoiceNotifyEnabled())
         switcher(settings).performClick()
         settings.finish()
 
@@ -63,7 +63,7 @@ class AppSettingTest {
         KeyValueStore.init(RuntimeEnvironment.getApplication())
         settings = AppDriver.open(settings.intent)
         assertFalse(switcher(settings).isToggleOn)
-        assertFalse(getSettingService()!!.canGoAppSetting())
+        assertFalse(getSettingService()!!.isVoiceNotifyEnabled())
     }
 
     /** Clearing the cache empties the cache folders and the row shows the new size. */
@@ -92,7 +92,7 @@ class AppSettingTest {
         val login = getLoginService()!!
         assertFalse(login.isLoggedIn())
         assertEquals(listOf("", "", "", "", "", null),
-            listOf(login.getToken(), login.getUsername(), login.getTenantId(), login.getRole(), login.getRealName(), login.getUserId()))
+            listOf(login.getToken(), login.getUsername(), login.getTenantId(), login.getRole(), login.getRealName(), login.getDefaultAreaId()))
         assertEquals("", ToiletSelectionStore.getToiletId())
         assertEquals("", ToiletSelectionStore.getToiletName())
     }

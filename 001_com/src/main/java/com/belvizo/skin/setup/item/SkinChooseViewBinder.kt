@@ -19,7 +19,7 @@ class SkinChooseViewBinder(private val clickBlock: (SkinChooseModel) -> Unit) : 
     override fun bindViewHolder(holder: ViewHolder, itemModel: SkinChooseModel) {
         holder.skinColor.setBackgroundResource(itemModel.skinType.skinColorResId)
         holder.skinDesc.text = itemModel.skinType.desc
-        holder.skinDesc.setTextColor(if (itemModel.isChoose) holder.getColor2(R.color.base_color_primary) else holder.getColor2(R.color.base_txt_color_hint3))
+        holder.skinDesc.setTextColor(if (itemModel.isChoose) holder.getColor(R.color.base_color_primary) else holder.getColor(R.color.base_txt_color_hint3))
 
         holder.skinColorContainer.click { clickBlock(itemModel) }
     }

@@ -49,7 +49,7 @@ public class BroadcastRegistry {
 
         @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
         protected void onLifecycleDestroy(){
-            BroadcastUtils.unregisterReceiver2(receiver);
+            BroadcastUtils.unregisterReceiver(receiver);
         }
     }
 }

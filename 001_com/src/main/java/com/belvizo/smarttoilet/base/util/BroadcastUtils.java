@@ -23,15 +23,15 @@ public class BroadcastUtils {
         for (String action : actions) {
             filter.addAction(action);
         }
-        registerReceiver2(receiver, filter);
+        registerReceiver(receiver, filter);
     }
     /**
      * 注册
      * @param receiver BroadcastReceiver
      * @param filter IntentFilter
      */
-    public static void registerReceiver2(@NonNull BroadcastReceiver receiver,
-                                         IntentFilter filter){
+    public static void registerReceiver(@NonNull BroadcastReceiver receiver,
+                                        IntentFilter filter){
         try {
             // Any exception is printed and swallowed, so callers get no signal that registration
             // failed.
@@ -45,7 +45,7 @@ public class BroadcastUtils {
      * 取消注册
      * @param receiver BroadcastReceiver
      */
-    public static void unregisterReceiver2(@Nullable BroadcastReceiver receiver){
+    public static void unregisterReceiver(@Nullable BroadcastReceiver receiver){
         try {
             // A null receiver is ignored. Unregistering a receiver that is not registered throws
             // IllegalArgumentException, which is swallowed below.

@@ -46,7 +46,7 @@ public class RecyclerScrollHelper {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (callback != null && scrolled) {
-                    callback.onScrolled2(recyclerView, dx, dy);
+                    callback.onScrolled(recyclerView, dx, dy);
                     // Fires on every scroll event while the list cannot scroll further up, not
                     // just once.
                     if (!recyclerView.canScrollVertically(-1)) {
@@ -72,7 +72,7 @@ public class RecyclerScrollHelper {
 
         void onReachBottom();
 
-        void onScrolled2(RecyclerView recyclerView, int dx, int dy);
+        void onScrolled(RecyclerView recyclerView, int dx, int dy);
 
         void onScrollUp();
 
@@ -87,7 +87,7 @@ public class RecyclerScrollHelper {
         }
 
         @Override
-        public void onScrolled2(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         }
 

@@ -18,12 +18,12 @@ public class ToastUtils {
         toaster.showShortToast(context, strId);
     }
 
-    public static void showToastText(Context context, String str) {
-        if (str == null) {
+    public static void showToastText(Context context, String text) {
+        if (text == null) {
             // A null string is shown as empty text instead of reaching the presenter.
-            str = "";
+            text = "";
         }
-        toaster.showShortToast(context, str);
+        toaster.showShortToast(context, text);
     }
 
     public static void showLongToast(Context context, @StringRes int strId) {

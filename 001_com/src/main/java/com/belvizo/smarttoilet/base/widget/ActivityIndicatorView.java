@@ -37,7 +37,7 @@ public class ActivityIndicatorView extends View {
         @Override
         public void run() {
             // One stroke position per tick, so a full turn takes 12 ticks, or 600 ms.
-            startAngle += 360 / dotCount;
+            startAngle += angleStep;
             invalidate();
             // Reposts itself, so the loop runs until stopAnimation removes it.
             handler.postDelayed(tickRunnable, 50);
@@ -107,14 +107,14 @@ public class ActivityIndicatorView extends View {
     }
 
     /**
-     * The parameter named radius is an angle in degrees.
+     * The angle is in degrees.
      */
-    private float polarX(int radius, float length) {
-        return (float) (length * Math.cos(radius * Math.PI / 180));
+    private float polarX(int angle, float length) {
+        return (float) (length * Math.cos(angle * Math.PI / 180));
     }
 
-    private float polarY(int radius, float length) {
-        return (float) (length * Math.sin(radius * Math.PI / 180));
+    private float polarY(int angle, float length) {
+        return (float) (length * Math.sin(angle * Math.PI / 180));
     }
 
     @Override

@@ -101,9 +101,9 @@ class NoticeMqttService : Service(), MqttMessageListener {
         noticeService.saveNotice(mUsername, msgId)
         BroadcastUtils.sendIntentWithAction(
             "action_notice_module_dot_count_update",
-            Intent().putExtra("args_dot_count", noticeService.getNotice(mUsername))
+            Intent().putExtra("args_dot_count", noticeService.getNoticeCount(mUsername))
         )
-        message.content.workOrderId?.let { noticeService.markNoticeRead(it) }
+        message.content.workOrderId?.let { noticeService.showWorkOrderNotice(it) }
     }
 
     private fun disconnect() {

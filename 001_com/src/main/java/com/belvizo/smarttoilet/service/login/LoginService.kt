@@ -24,5 +24,5 @@ interface LoginService : IProvider {
     /**
      * 用户默认点位群(区域)id, 未配置时为 null
      */
-    fun getUserId(): String?
+    fun getDefaultAreaId(): String?
 }

@@ -11,9 +11,9 @@ interface MineService : IProvider {
     /**
      * Both filters are non-null Strings; the list arrives wrapped in HttpModel.
      */
-    fun queryUserInfoList(tenantId: String, name: String): Observable<HttpModel<List<UserInfoModel>>>
+    fun queryUserInfoList(tenantId: String, username: String): Observable<HttpModel<List<UserInfoModel>>>
 
-    fun getCurrentUserId(): String
+    fun getMineFragmentName(): String
 
     fun getTenantUser(): Observable<HttpModel<TenantUserModel>>
 }

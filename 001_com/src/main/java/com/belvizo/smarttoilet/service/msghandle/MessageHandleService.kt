@@ -11,7 +11,7 @@ interface MessageHandleService : IProvider {
     /**
      * A two-argument call resolves to the overload above, never to this default.
      */
-    fun sendOpenInnerModuleMsg(action: String, content: String, data: Any? = null)
+    fun sendOpenInnerModuleMsg(globalType: String, funcType: String, data: Any? = null)
 
     fun release()
 }

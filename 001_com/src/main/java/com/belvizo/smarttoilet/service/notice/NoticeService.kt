@@ -7,18 +7,18 @@ import com.alibaba.android.arouter.facade.template.IProvider
  */
 interface NoticeService : IProvider {
 
-    fun getNoticeCache(): String
+    fun getNoticeFragmentName(): String
 
-    fun getNotice(key: String): String
+    fun getNoticeCount(username: String): String
 
-    fun saveNotice(key: String, value: String)
+    fun saveNotice(username: String, msgId: String)
 
-    fun clearNotices()
+    fun startNoticeService()
 
-    fun removeNotice(key: String)
+    fun clearNoticeCount(username: String)
 
-    fun isNoticeMatched(key: String, value: String): Boolean
+    fun isNoticeMatched(username: String, msgId: String): Boolean
 
-    fun markNoticeRead(key: String)
+    fun showWorkOrderNotice(workOrderId: String)
 
 }

@@ -12,5 +12,5 @@ interface SettingService : IProvider {
      */
     fun goAppSetting(activity: Activity, callback: NavigationCallback? = null)
 
-    fun canGoAppSetting(): Boolean
+    fun isVoiceNotifyEnabled(): Boolean
 }

@@ -11,7 +11,7 @@ import io.reactivex.Observable
  *
  */
 interface ToiletService : IProvider {
-    fun getToiletServiceName(): String
+    fun getToiletFragmentName(): String
 
     fun selectToilet(toiletId: String, toiletName: String)
 
@@ -20,5 +20,5 @@ interface ToiletService : IProvider {
      */
     fun getSelectedToilet(): Pair<String, String>
 
-    fun queryToiletsByArea(area: String): Observable<HttpModel<List<ToiletByAreaModel>>>
+    fun queryToiletsByArea(areaId: String): Observable<HttpModel<List<ToiletByAreaModel>>>
 }

@@ -19,7 +19,7 @@ interface WorkService : IProvider, CommingSoonRouter {
     /**
      * 获取当前工单服务名称
      */
-    fun getWorkName(): String
+    fun getWorkFragmentName(): String
 
     /**
      * 进入工单中心，可单页面可列表页面

@@ -14,16 +14,16 @@ class BundleArgument<T>(
         readBundleValue(name, defaultValue)
 
     @Suppress("UNCHECKED_CAST")
-    private fun <U> readBundleValue(s: String, default: U): U {
+    private fun <U> readBundleValue(key: String, default: U): U {
         return block().let {
             when (default) {
-                is Int -> it.getInt(s, default)
-                is Long -> it.getLong(s, default)
-                is Boolean -> it.getBoolean(s, default)
-                is String -> it.getString(s, default)!!
-                is Float -> it.getFloat(s, default)
-                is Serializable -> it.getSerializable(s) ?: return default
-                is Parcelable -> it.getParcelable<Parcelable>(s) ?: return default
+                is Int -> it.getInt(key, default)
+                is Long -> it.getLong(key, default)
+                is Boolean -> it.getBoolean(key, default)
+                is String -> it.getString(key, default)!!
+                is Float -> it.getFloat(key, default)
+                is Serializable -> it.getSerializable(key) ?: return default
+                is Parcelable -> it.getParcelable<Parcelable>(key) ?: return default
                 else -> throw IllegalArgumentException("This type can not be saved into Argument")
             } as U
         }

@@ -35,11 +35,11 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * The url argument is stored as the fragment class name that getItem instantiates. Each call
-     * appends a page and refreshes the pager.
+     * className names the fragment class that getItem instantiates. Each call appends a page and
+     * refreshes the pager.
      */
-    public void addPage(String key, String url, Bundle args, String text) {
-        FragmentPageItem item = new FragmentPageItem(key, url, args, text);
+    public void addPage(String key, String className, Bundle args, String title) {
+        FragmentPageItem item = new FragmentPageItem(key, className, args, title);
         items.add(item);
         notifyDataSetChanged();
     }

@@ -16,15 +16,15 @@ public class DoubleBackDelegateFragment extends BaseFragment {
     @Override
     public boolean onBackPressed() {
         long now = System.currentTimeMillis();
-        boolean isReallyFinish = false;
+        boolean consumed = false;
         // Returns true and records the time only when more than 2000 ms have passed since the last
         // recorded press. A second press inside the window returns false.
         if (now - lastBackTime > 2000) {
             ToastUtils.showToast(getActivity(), R.string.base_exit_tip);
             this.lastBackTime = now;
-            isReallyFinish = true;
+            consumed = true;
         }
-        return isReallyFinish;
+        return consumed;
     }
 
     @Override

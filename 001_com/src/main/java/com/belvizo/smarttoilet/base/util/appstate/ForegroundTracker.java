@@ -104,7 +104,7 @@ public class ForegroundTracker {
                 createdCount--;
                 // Each time createdCount reaches zero, onAllDestroyed fires and the state becomes
                 // background without onBackground.
-                dispatchBackground();
+                dispatchAllDestroyed();
             }
         });
     }
@@ -137,7 +137,7 @@ public class ForegroundTracker {
         }
     }
 
-    private void dispatchBackground() {
+    private void dispatchAllDestroyed() {
         if (createdCount == 0) {
             for (ForegroundListener listener : listeners) listener.onAllDestroyed();
             foreground = false;

@@ -71,13 +71,13 @@ object ViewRecycler {
 
                     root?.let {
                         val className = javaClass.simpleName
-                        val t = System.currentTimeMillis()
+                        val startTime = System.currentTimeMillis()
 
-                        "$className".logThis()
+                        className.logThis()
 
                         recycler.recycle(root)
 
-                        "$className${System.currentTimeMillis() - t}".logThis()
+                        "$className${System.currentTimeMillis() - startTime}".logThis()
                     }
                 }
             }

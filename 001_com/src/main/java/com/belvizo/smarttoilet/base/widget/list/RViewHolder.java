@@ -37,15 +37,15 @@ public class RViewHolder extends RecyclerView.ViewHolder {
         return itemView.getContext();
     }
 
-    public Resources getResources2() {
+    public Resources getResources() {
         return itemView.getResources();
     }
 
-    public int getColor2(@ColorRes int id) {
-        return getResources2().getColor(id);
+    public int getColor(@ColorRes int id) {
+        return getResources().getColor(id);
     }
 
-    public String getString3(@StringRes int id) {
+    public String getString(@StringRes int id) {
         return getContext().getResources().getString(id);
     }
 

@@ -33,9 +33,9 @@ class HomeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs on every creation, including recreation, so notices are cleared each time this
-        // activity is built.
-        noticeService?.clearNotices()
+        // Runs on every creation, including recreation, so the notice push service is started
+        // each time this activity is built.
+        noticeService?.startNoticeService()
     }
 
     override fun getLayoutId(): Int {

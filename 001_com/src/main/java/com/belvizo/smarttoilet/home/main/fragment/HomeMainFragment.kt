@@ -160,7 +160,7 @@ class HomeMainFragment : BaseFragment(), LingJiRadioButton.CheckedStatusChangeLi
         if (loginService != null && noticeService != null) {
             noticeService?.run {
                 val username = loginService?.getUsername() ?: ""
-                val count = getNotice(username)
+                val count = getNoticeCount(username)
                 if (count.isBlank() || "0" == count) {
                     vTabNoticeDot.setGone()
                 } else {
@@ -181,20 +181,16 @@ class HomeMainFragment : BaseFragment(), LingJiRadioButton.CheckedStatusChangeLi
     private fun setupViewPager() {
         val pages = ArrayList<BaseFragmentStateAdapter.PageInfo>()
         toiletService?.run {
-            val pageTitle = getToiletServiceName()
-            pages.add(BaseFragmentStateAdapter.PageInfo(pageTitle))
+            pages.add(BaseFragmentStateAdapter.PageInfo(getToiletFragmentName()))
         }
         workService?.run {
-            val pageTitle = getWorkName()
-            pages.add(BaseFragmentStateAdapter.PageInfo(pageTitle))
+            pages.add(BaseFragmentStateAdapter.PageInfo(getWorkFragmentName()))
         }
         noticeService?.run {
-            val pageTitle = getNoticeCache()
-            pages.add(BaseFragmentStateAdapter.PageInfo(pageTitle))
+            pages.add(BaseFragmentStateAdapter.PageInfo(getNoticeFragmentName()))
         }
         mineService?.run {
-            val pageTitle = getCurrentUserId()
-            pages.add(BaseFragmentStateAdapter.PageInfo(pageTitle))
+            pages.add(BaseFragmentStateAdapter.PageInfo(getMineFragmentName()))
         }
         vPager.apply {
             // Swiping is off, so pages change only through the tab group.
@@ -315,7 +311,7 @@ class HomeMainFragment : BaseFragment(), LingJiRadioButton.CheckedStatusChangeLi
             if (tabIndex == Tab.NOTICE.index) {
                 val username = loginService?.getUsername() ?: ""
                 getNoticeService()?.apply {
-                    removeNotice(username)
+                    clearNoticeCount(username)
                     vTabNoticeDot.setGone()
                 }
             }

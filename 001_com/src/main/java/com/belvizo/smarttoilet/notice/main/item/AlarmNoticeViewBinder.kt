@@ -49,11 +49,11 @@ class AlarmNoticeViewBinder(private val clickItemBlock: (AlarmInfoModel) -> Unit
 
         val title = holder.title
         title.text = itemModel.title
-        title.setTextColor(holder.getColor2(if (itemModel.isUnread) R.color.base_txt_color_normal10 else R.color.base_txt_color_hint15))
+        title.setTextColor(holder.getColor(if (itemModel.isUnread) R.color.base_txt_color_normal10 else R.color.base_txt_color_hint15))
 
         val content = holder.content
         content.text = itemModel.content
-        content.setTextColor(holder.getColor2(if (itemModel.isUnread) R.color.base_txt_color_normal7 else R.color.base_txt_color_hint15))
+        content.setTextColor(holder.getColor(if (itemModel.isUnread) R.color.base_txt_color_normal7 else R.color.base_txt_color_hint15))
 
         holder.date.text = itemModel.createTime
 

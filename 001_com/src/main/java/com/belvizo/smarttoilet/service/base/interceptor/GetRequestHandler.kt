@@ -26,22 +26,21 @@ class GetRequestHandler : RequestHandler {
         val tenantId = loginService?.getTenantId() ?: ""
         val headers = originRequest.headers()
         // 添加 platform 请求头
-        val newHeaders = Headers.Builder().addAll(headers).add("platform", "23")
+        val headersBuilder = Headers.Builder().addAll(headers).add("platform", "23")
         // 添加 GET 请求公共参数
         if (token.isNotBlank() && (headers["token"].isNullOrBlank())) {
-            newHeaders.add("token", token)
+            headersBuilder.add("token", token)
             log("JSON POST => 添加公共参数 -> token")
         }
         if (account.isNotBlank() && headers["username"].isNullOrBlank()) {
-            newHeaders.add("username", account)
+            headersBuilder.add("username", account)
             log("JSON POST => 添加公共参数 -> username : $account")
         }
         if (tenantId.isNotBlank() && headers["tenantId"].isNullOrBlank()) {
-            newHeaders.add("tenantId", tenantId)
+            headersBuilder.add("tenantId", tenantId)
             log("JSON POST => 添加公共参数 -> tenantId : $tenantId")
         }
-        val finalHeaders = newHeaders.build()
         // 重新下构建Request
-        return originRequest.newBuilder().headers(finalHeaders).build()
+        return originRequest.newBuilder().headers(headersBuilder.build()).build()
     }
 }

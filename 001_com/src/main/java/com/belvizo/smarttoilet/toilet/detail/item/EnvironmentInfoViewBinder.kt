@@ -27,7 +27,7 @@ class EnvironmentInfoViewBinder : ListItemBinder<ToiletEnvironmentInfoModel, Env
         val context = holder.context
 
         // The title always comes from resources, never from the model.
-        holder.title.text = holder.getString3(R.string.toilet_environment_detection_info)
+        holder.title.text = holder.getString(R.string.toilet_environment_detection_info)
 
         // Set again on every bind, so each bound item gets a fresh three-column grid.
         holder.infoList.layoutManager = GridLayoutManager(context, 3)
@@ -35,14 +35,14 @@ class EnvironmentInfoViewBinder : ListItemBinder<ToiletEnvironmentInfoModel, Env
         val infoList = Items().apply {
             // Cells fill row by row in this order. With all eight readings present, the rows hold
             // 3, 3 and 2 cells.
-            itemModel.temperature?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_temperature_title))) }
-            itemModel.humidity?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_humidity_title))) }
-            itemModel.ammonia?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_ammonia))) }
-            itemModel.hydrogenSulfide?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_hydrogenSulfide))) }
-            itemModel.PM2Point5?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_pm_2point5))) }
-            itemModel.PM1Point0?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_pm_1point0))) }
-            itemModel.PM10?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_pm_10))) }
-            itemModel.airQuality?.let { add(InfoChildModel(it, holder.getString3(R.string.toilet_odor_level))) }
+            itemModel.temperature?.let { add(InfoChildModel(it, holder.getString(R.string.toilet_temperature_title))) }
+            itemModel.humidity?.let { add(InfoChildModel(it, holder.getString(R.string.toilet_humidity_title))) }
+            itemModel.ammonia?.let { add(InfoChildModel(it, holder.getString(R.string.toilet_ammonia))) }
+            itemModel.hydrogenSulfide?.let { add(InfoChildModel(it, holder.getString(R.string.toilet_hydrogenSulfide))) }
+            itemModel.PM2Point5?.let { add(InfoChildModel(it, holder.getString(R.string.toilet_pm_2point5))) }
+            itemModel.PM1Point0?.let { add(InfoChildModel(it, holder.getString(R.string.toilet_pm_1point0))) }
+            itemModel.PM10?.let { add(InfoChildModel(it, holder.getString(R.string.toilet_pm_10))) }
+            itemModel.airQuality?.let { add(InfoChildModel(it, holder.getString(R.string.toilet_odor_level))) }
         }
         // A new adapter on every bind means a recycled holder shows only this model's readings and
         // never keeps cells from the previous item.

@@ -62,10 +62,10 @@ class ToiletStatisticsChartViewBinder(private val selectTabBlock: (Int, Int, Cha
 
         override fun onBindViewHolder(holder: ViewHolder, itemModel: ChartTabModel) {
             if (itemModel.isSelected) {
-                holder.nameView.setTextColor(holder.getColor2(R.color.base_blue2))
+                holder.nameView.setTextColor(holder.getColor(R.color.base_blue2))
                 holder.indicatorView.setVisible()
             } else {
-                holder.nameView.setTextColor(holder.getColor2(R.color.base_txt_color_hint15))
+                holder.nameView.setTextColor(holder.getColor(R.color.base_txt_color_hint15))
                 holder.indicatorView.setInVisible()
             }
             holder.nameView.text = itemModel.tabName
@@ -103,9 +103,9 @@ class ToiletStatisticsChartViewBinder(private val selectTabBlock: (Int, Int, Cha
         // The tabs are rebuilt on every bind, so the selection always comes from
         // itemModel.selectTabIndex and never from an earlier tab model.
         val tabDatas = mutableListOf<ChartTabModel>()
-        tabDatas.add(ChartTabModel(itemModel.chartType, StatisticsChartCategory.TODAY, holder.getString3(R.string.toilet_today)))
-        tabDatas.add(ChartTabModel(itemModel.chartType, StatisticsChartCategory.WEEK, holder.getString3(R.string.toilet_week)))
-        tabDatas.add(ChartTabModel(itemModel.chartType, StatisticsChartCategory.MONTH, holder.getString3(R.string.toilet_month)))
+        tabDatas.add(ChartTabModel(itemModel.chartType, StatisticsChartCategory.TODAY, holder.getString(R.string.toilet_today)))
+        tabDatas.add(ChartTabModel(itemModel.chartType, StatisticsChartCategory.WEEK, holder.getString(R.string.toilet_week)))
+        tabDatas.add(ChartTabModel(itemModel.chartType, StatisticsChartCategory.MONTH, holder.getString(R.string.toilet_month)))
 
         // Exactly one tab is highlighted when selectTabIndex is 0, 1 or 2. For any other value no
         // tab is highlighted, though the chart below falls back to today.
@@ -115,13 +115,13 @@ class ToiletStatisticsChartViewBinder(private val selectTabBlock: (Int, Int, Cha
 
         // The span count equals the tab count, so the three tabs share one row equally.
         holder.tabLayout.layoutManager = GridLayoutManager(holder.getContext(), tabDatas.size)
-        val mAdapter = RAdapter(tabDatas)
-        mAdapter.register(ChartTabModel::class.java, ChartTabViewBinder { index, selectTabModel ->
+        val tabAdapter = RAdapter(tabDatas)
+        tabAdapter.register(ChartTabModel::class.java, ChartTabViewBinder { index, selectTabModel ->
             if (index != itemModel.selectTabIndex) {
                 selectTabBlock.invoke(getPosition(holder), index, selectTabModel)
             }
         })
-        holder.tabLayout.adapter = mAdapter
+        holder.tabLayout.adapter = tabAdapter
 
 
         // An index outside 0..2 falls back to today. A null list becomes an empty one, so

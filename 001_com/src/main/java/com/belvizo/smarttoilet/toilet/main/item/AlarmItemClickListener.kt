@@ -1,6 +1,5 @@
 package com.belvizo.smarttoilet.toilet.main.item
 
-import android.content.Context
 import android.widget.TextView
 import com.gongwen.marqueen.util.OnItemClickListener
 import com.belvizo.smarttoilet.toilet.main.model.ToiletModel
@@ -10,13 +9,10 @@ import com.belvizo.smarttoilet.toilet.main.model.ToiletModel
  * and the message's index.
  */
 class AlarmItemClickListener(
-    private val model: ToiletModel,
     private val binder: ToiletViewBinder,
-    private val holder: ToiletViewBinder.ViewHolder,
-    private val context: Context,
     private val itemModel: ToiletModel): OnItemClickListener<TextView?, String> {
 
     override fun onItemClick(view: TextView?, data: String?, position: Int) {
-        binder.alarmClickBlock.invoke(itemModel,data!!,position);
+        binder.alarmClickBlock.invoke(itemModel,data!!,position)
     }
 }

@@ -28,7 +28,7 @@ class PendingChooseAreaViewBinder() : ListItemBinder<PendingChooseAreaModel, Pen
     override fun bindViewHolder(holder: ViewHolder, itemModel: PendingChooseAreaModel) {
         // A blank name, including one of only whitespace, shows the "please choose" prompt
         // instead, so the row never renders empty.
-        holder.areaNameView.text = if(itemModel.areaName.isBlank()) holder.getString3(R.string.toilet_please_choose) else itemModel.areaName
+        holder.areaNameView.text = if(itemModel.areaName.isBlank()) holder.getString(R.string.toilet_please_choose) else itemModel.areaName
     }
 
     inner class ViewHolder constructor(context: Context, itemView: View) : RViewHolder(context, itemView) {

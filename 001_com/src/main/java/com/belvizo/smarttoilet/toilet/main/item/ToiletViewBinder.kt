@@ -72,12 +72,12 @@ class ToiletViewBinder(
             holder.alarmTipMarqueeView.setVisible()
             holder.alarmInfoLayout.setBackgroundResource(R.drawable.toilet_bg_for_help_red)
 
-            val marqueeViewView = holder.alarmTipMarqueeView
+            val marqueeView = holder.alarmTipMarqueeView
             //初始化MarqueeFactory
             val marqueeFactory = SimpleMF<String>(context)
             //判断是否设置过消息数据
-            val isSetData = marqueeFactory.getData() == null
-            if (isSetData) {
+            val hasNoData = marqueeFactory.getData() == null
+            if (hasNoData) {
                 marqueeFactory.setData(messages)
             } else {
                 if (marqueeFactory.getData() != messages) {
@@ -86,25 +86,25 @@ class ToiletViewBinder(
             }
 
             // The listener is rebuilt on every bind, so alarm taps carry this row's model.
-            marqueeViewView.setOnItemClickListener(AlarmItemClickListener(itemModel,this,holder,context,itemModel));
+            marqueeView.setOnItemClickListener(AlarmItemClickListener(this, itemModel))
             //设置MarqueeFactory
-            marqueeViewView.setMarqueeFactory(marqueeFactory)
+            marqueeView.setMarqueeFactory(marqueeFactory)
             // A single message stays still; two or more rotate.
             if (messages.size == 1) {
-                marqueeViewView.stopFlipping()
+                marqueeView.stopFlipping()
             } else {
                 //开始轮播
-                marqueeViewView.startFlipping()
+                marqueeView.startFlipping()
             }
         } else {
             holder.alarmSymbolView.setGone()
             holder.alarmTipView.setVisible()
 
-            val marqueeViewView = holder.alarmTipMarqueeView
+            val marqueeView = holder.alarmTipMarqueeView
             // Flipping is stopped before the view is hidden, because a recycled row may still be
             // flipping from an earlier bind.
-            marqueeViewView.stopFlipping()
-            marqueeViewView.setGone()
+            marqueeView.stopFlipping()
+            marqueeView.setGone()
             holder.alarmInfoLayout.setBackgroundResource(R.drawable.toilet_bg_not_help_red)
         }
 

@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 data class AllWorkStatisticalCountModel(
     @SerializedName(value="count") val todayCount: String,
-    @SerializedName(value="unfinished") val unfinishedCode: String,
+    @SerializedName(value="unfinished") val unfinishedCount: String,
     @SerializedName(value="finished") val finishedCount:String,
     @SerializedName(value="allUnfinished") val allUnfinishedCount: String
 ): Serializable {

@@ -58,24 +58,23 @@ class WorkOrderViewBinder(private val clickItemBlock :(WorkOrderModel) -> Unit) 
         {
             WorkOrderStatus.WAIT_START ->
             {
-                statusTv.text = holder.getString3(R.string.work_wait_start)
-                statusTv.setTextColor(holder.getColor2(R.color.base_txt_color_hint10))
+                statusTv.text = holder.getString(R.string.work_wait_start)
+                statusTv.setTextColor(holder.getColor(R.color.base_txt_color_hint10))
             }
             WorkOrderStatus.PROCESSING ->
             {
-                statusTv.text = holder.getString3(R.string.work_processing)
-                statusTv.setTextColor(holder.getColor2(R.color.base_blue2))
+                statusTv.text = holder.getString(R.string.work_processing)
+                statusTv.setTextColor(holder.getColor(R.color.base_blue2))
             }
             WorkOrderStatus.COMPLETED ->
             {
-                statusTv.text = holder.getString3(R.string.work_completed)
-                statusTv.setTextColor(holder.getColor2(R.color.base_txt_color_hint10))
+                statusTv.text = holder.getString(R.string.work_completed)
+                statusTv.setTextColor(holder.getColor(R.color.base_txt_color_hint10))
             }
             else -> statusTv.text = ""
         }
-        val itemView = holder.itemView
         // The listener is set again on each bind, so a click passes the item currently shown.
-        itemView.click{
+        holder.itemView.click{
             clickItemBlock.invoke(itemModel)
         }
     }

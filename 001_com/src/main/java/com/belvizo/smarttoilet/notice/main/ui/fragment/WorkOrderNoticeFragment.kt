@@ -82,10 +82,10 @@ class WorkOrderNoticeFragment : BaseFragment() {
                 }
                 // Navigation needs an attached activity, the injected service and a work-order id.
                 // If any is null, the tap only marks the notice read.
-                activity?.let { a ->
+                activity?.let { hostActivity ->
                     workService?.let { service ->
                         it.workOrderId?.let { workOrderId ->
-                            service.goWorkOrderDetail(a, workOrderId)
+                            service.goWorkOrderDetail(hostActivity, workOrderId)
                         }
                     }
                 }

@@ -49,7 +49,7 @@ class ToiletSwitchDialog : BaseBottomSheetDialogFragment() {
     // Fragment管理
     private val areaFragments = mutableListOf<AreaChooseFragment>()
     private val areaDataList = mutableListOf<AreaModel>()
-    private var finishOnSelect = true
+    private var drillDownOnSelect = true
 
     override fun createContentView(inflater: LayoutInflater?, parent: ViewGroup?): View {
         return inflater!!.inflate(R.layout.toilet_switch_dialog, parent, false)
@@ -145,11 +145,11 @@ class ToiletSwitchDialog : BaseBottomSheetDialogFragment() {
                     fragment.setAreaList(areaDataList)
                 }
 
-                // When finishOnSelect is true the tap is only reported through preSelectCallback;
+                // When drillDownOnSelect is true the tap is only reported through preSelectCallback;
                 // when false the tapped area becomes the selection, fills the pending chip and is
                 // confirmed at once.
                 fragment.setOnItemClickCallback { area ->
-                    if (!finishOnSelect) {
+                    if (!drillDownOnSelect) {
                         selectedArea = area
                         updateAlreadyChooseItems(area)
                         confirmSelection()
@@ -205,7 +205,7 @@ class ToiletSwitchDialog : BaseBottomSheetDialogFragment() {
         vPager.setCurrentItem(0, false)
         // The flag is restored so the next tap on the first level goes through preSelectCallback
         // again.
-        setFinishOnSelect(true)
+        setDrillDownOnSelect(true)
     }
 
     /**
@@ -229,8 +229,8 @@ class ToiletSwitchDialog : BaseBottomSheetDialogFragment() {
         this.chooseFinishCallback = onChooseFinishCallback
     }
 
-    fun setFinishOnSelect(finishOnSelect: Boolean) {
-        this.finishOnSelect = finishOnSelect
+    fun setDrillDownOnSelect(drillDownOnSelect: Boolean) {
+        this.drillDownOnSelect = drillDownOnSelect
     }
 
     /**

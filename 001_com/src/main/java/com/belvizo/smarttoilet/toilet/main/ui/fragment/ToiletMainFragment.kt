@@ -85,17 +85,17 @@ class ToiletMainFragment : BaseVpLazyFragment() {
                 ToiletModel::class.java,
                 ToiletViewBinder(
                     { model ->
-                        val context = activity
-                        if (context != null && isNotEmpty(model.toiletId) && isNotEmpty(model.toiletName)) {
-                            ToiletDetailNavigator.openDetail(context, model.toiletId!!, model.toiletName!!)
+                        val hostActivity = activity
+                        if (hostActivity != null && isNotEmpty(model.toiletId) && isNotEmpty(model.toiletName)) {
+                            ToiletDetailNavigator.openDetail(hostActivity, model.toiletId!!, model.toiletName!!)
                         }
                     },
-                    { model, func, value ->
-                        log("$func$value")
+                    { model, msg, position ->
+                        log("$msg$position")
 
-                        val context = activity
-                        if (context != null && isNotEmpty(model.toiletId) && isNotEmpty(model.toiletName)) {
-                            ToiletDetailNavigator.openDetail(context, model.toiletId!!, model.toiletName!!)
+                        val hostActivity = activity
+                        if (hostActivity != null && isNotEmpty(model.toiletId) && isNotEmpty(model.toiletName)) {
+                            ToiletDetailNavigator.openDetail(hostActivity, model.toiletId!!, model.toiletName!!)
                         }
                     }
                 )
@@ -143,7 +143,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
             setEnableLoadMore(false)
 
             setOnRefreshListener {
-                loadUnitsOf()
+                loadToiletUnits()
             }
         }
 
@@ -177,7 +177,7 @@ class ToiletMainFragment : BaseVpLazyFragment() {
         vLoadingLayout.fixShow()
     }
 
-    private fun loadUnitsOf() {
+    private fun loadToiletUnits() {
         val toiletId = toiletService?.getSelectedToilet()?.first ?: return
 
         if (toiletId.isNotBlank()) {  // 已选中盥洗室
@@ -220,9 +220,9 @@ class ToiletMainFragment : BaseVpLazyFragment() {
                     vRefreshLayout.finishRefresh(false)
                 })
         } else {  // 未选中盥洗室
-            loginService?.getUserId()?.let { userId ->
+            loginService?.getDefaultAreaId()?.let { areaId ->
                 mToiletPresenter
-                    .getToiletsByArea(userId)
+                    .getToiletsByArea(areaId)
                     .ioToMain()
                     .lifecycle(getLifecycleOwner())
                     .subscribe({ resp ->
@@ -314,10 +314,10 @@ class ToiletMainFragment : BaseVpLazyFragment() {
                                 // 首个区域无盥洗室时的提示
                                 showDataError()
                             } else {
-                                dialog.setFinishOnSelect(false)
+                                dialog.setDrillDownOnSelect(false)
                             }
                         } else {
-                            dialog.setFinishOnSelect(false)
+                            dialog.setDrillDownOnSelect(false)
 
                             area.childAreaList =
                                 childList.map { model ->

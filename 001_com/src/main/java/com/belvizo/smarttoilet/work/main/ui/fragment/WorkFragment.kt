@@ -157,7 +157,7 @@ class WorkFragment : BaseVpLazyFragment() {
                         filterIsInstance<TodayWorkStatisticalCountModel>()[0].apply {
                             // A null data block or field shows as "0" rather than blank.
                             this.todayOrderCount = resp.data?.todayCount ?: "0"
-                            this.todayUnfinishedOrderCount = resp.data?.unfinishedCode ?: "0"
+                            this.todayUnfinishedOrderCount = resp.data?.unfinishedCount ?: "0"
                             this.todayCompletedOrderCount = resp.data?.finishedCount ?: "0"
                         }
 

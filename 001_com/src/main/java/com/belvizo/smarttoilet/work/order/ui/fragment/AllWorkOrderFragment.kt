@@ -76,11 +76,11 @@ class AllWorkOrderFragment : BaseFragment() {
             // 注册工单卡片 ViewBinder
             register(
                 WorkOrderModel::class.java,
-                WorkOrderViewBinder { workOrderDetailModel ->
+                WorkOrderViewBinder { workOrder ->
                     activity?.let {
                         // Opening the detail screen needs a host activity. Taps made while the
                         // fragment is detached are ignored.
-                        RouteNavigator.navigateToWorkOrderDetail(it, workOrderDetailModel.workOrderId)
+                        RouteNavigator.navigateToWorkOrderDetail(it, workOrder.workOrderId)
                     }
                 })
         }

@@ -149,12 +149,12 @@ class WorkOrderFragment : BaseVpLazyFragment() {
         mListItems.retainAll(mListItems.filterIsInstance<AllWorkOrderModel>())
     }
 
-    private fun loadPage(it: Int) {
+    private fun loadPage(pageNumber: Int) {
         // Page 1 means the whole list is replaced. Any other page is appended.
-        val isRefresh = it == 1
+        val isRefresh = pageNumber == 1
         // The page size of 20 must match the `data.size < 20` check below. Otherwise the last-page
         // detection breaks.
-        mWorkPresenter.getUnfinishedWorkOrders(it, 20)
+        mWorkPresenter.getUnfinishedWorkOrders(pageNumber, 20)
             .ioToMain()
             .lifecycle(getLifecycleOwner())
             .subscribe({

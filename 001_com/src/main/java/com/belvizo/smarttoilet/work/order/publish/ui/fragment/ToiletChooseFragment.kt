@@ -90,7 +90,7 @@ class ToiletChooseFragment : BaseFragment() {
     private fun loadToilets() {
         // With no toiletService nothing is requested, and the refresh indicator is not finished by
         // this method.
-        toiletService?.queryToiletsByArea(mAreaId)?.ioToMain()?.lifecycle(getLifecycleOwner() as LifecycleOwner)
+        toiletService?.queryToiletsByArea(mAreaId)?.ioToMain()?.lifecycle(getLifecycleOwner())
             ?.subscribe({ model ->
             vRefreshLayout.finishRefresh()
             // The indicator is finished before the response is checked, so it stops even when the
