@@ -99,8 +99,7 @@ object ActionInterceptors {
         try {
             // The content must be a JSON object. A missing globalType or funcType throws, which
             // lands in the catch.
-            val actionContentModel = JsonParser().parse(actionContent)
-            val actionContentJsonObj = actionContentModel.asJsonObject
+            val actionContentJsonObj = JsonParser().parse(actionContent).asJsonObject
             val globalType =
                 actionContentJsonObj.get("globalType").asString
             val funcType = actionContentJsonObj.get("funcType").asString

@@ -38,8 +38,7 @@ public class JumpIntent {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, RandomUtil.nextRandomInt(1000), intent, flags);
-        JumpIntent jumpIntent = new JumpIntent(pendingIntent);
-        return jumpIntent;
+        return new JumpIntent(pendingIntent);
     }
 
     public PendingIntent getPendingIntent() {

@@ -30,7 +30,7 @@ internal class ShortcutApiImpl(private val context: Context) : ShortcutApi {
 
     @RequiresApi(Build.VERSION_CODES.N_MR1)
     private fun getShortcutManager(context: Context): ShortcutManager {
-        return context.getSystemService(ShortcutManager::class.java) as ShortcutManager
+        return context.getSystemService(ShortcutManager::class.java)
     }
 
     override fun buildIntent(shortcutTarget: String, args: Bundle): Intent {

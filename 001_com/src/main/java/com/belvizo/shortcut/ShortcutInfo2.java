@@ -94,8 +94,7 @@ public class ShortcutInfo2 {
          * instances already built.
          */
         public ShortcutInfo2 build() {
-            ShortcutInfo2 info2 = new ShortcutInfo2(this);
-            return info2;
+            return new ShortcutInfo2(this);
         }
     }
 }

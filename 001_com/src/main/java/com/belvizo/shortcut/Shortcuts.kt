@@ -22,7 +22,7 @@ class Shortcuts private constructor() : ShortcutApi {
     /**
      * Dynamic shortcuts need API 25 (N_MR1); below that, updateShortcuts does nothing.
      */
-    private fun isSupported() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) true else false
+    private fun isSupported() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
 
     override fun updateShortcuts(shortcuts: List<ShortcutInfo2>) {
         if (isSupported()) {

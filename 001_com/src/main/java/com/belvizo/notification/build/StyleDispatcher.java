@@ -111,10 +111,9 @@ public class StyleDispatcher implements NotificationStyler {
         @Override
         public Notification apply(NotificationCompat.Builder builder, Content content) {
             BigTextContent bigTextContent = (BigTextContent) content;
-            NotificationCompat.Builder builder1 = applyCommonSettings(builder, bigTextContent);
             // The style wraps the builder that already has the common settings, and it builds
             // through that builder. The expanded text is the content text itself.
-            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle(builder1)
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle(applyCommonSettings(builder, bigTextContent))
                     .bigText(bigTextContent.getText());
             return bigTextStyle.build();
         }

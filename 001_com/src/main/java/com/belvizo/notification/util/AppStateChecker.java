@@ -17,7 +17,7 @@ public class AppStateChecker {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // From API 21 on, process importance is used. Up to API 20, it compares the top activity
         // of the newest task with this package.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             // Assumed background until this package's process is found. If several entries list
             // it, the last one checked decides.
             inBackground = true;
@@ -29,15 +29,15 @@ public class AppStateChecker {
                         continue;
                     }
                     //importance为400，或不是100、125、200时，视为在后台
-                    inBackground = (pi.importance == 400)
-                            || (pi.importance != 100
-                            && pi.importance != 125
-                            && pi.importance != 200);
+                    inBackground = (pi.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)
+                            || (pi.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                            && pi.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE
+                            && pi.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE);
                 }
             }
         } else {
             //5.0之前
-            inBackground = am.getRunningTasks(1).get(0).topActivity.getPackageName().equals(context.getPackageName()) ? false : true;
+            inBackground = !am.getRunningTasks(1).get(0).topActivity.getPackageName().equals(context.getPackageName());
         }
         return inBackground;
     }

@@ -166,7 +166,7 @@ class NoticeServiceImpl : NoticeService {
             volumePercent < 50 -> {
                 // 非静音模式，但在小于50%的情况下：会把音量调整为50%
                 VolumeController.getInstance().setVolumePercent(50)
-                log("工单通知，调整音频大小到: ${50}")
+                log("工单通知，调整音频大小到: 50")
             }
             else -> {
                 // 非静音模式，且在50%以上，不调整音量

@@ -7,9 +7,8 @@ import com.belvizo.smarttoilet.service.base.startNavigation
 class ToiletDetailNavigator {
     companion object {
         fun openDetail(activity: Activity, toiletId: String, toiletName: String) {
-            val path = "/toilet/detail"
             // Same extra keys as the selection-change broadcast.
-            val postcard = ARouter.getInstance().build(path)
+            val postcard = ARouter.getInstance().build("/toilet/detail")
                 .withString("args_toilet_id", toiletId)
                 .withString("args_toilet_name", toiletName)
             postcard.startNavigation(activity)

@@ -36,8 +36,8 @@ open class HttpModel<T> : Serializable {
 
     override fun toString(): String {
         return "HttpModel{" +
-                "code='" + code + '\''.toString() +
-                ", msg='" + msg + '\''.toString() + '}'.toString()
+                "code='" + code + '\'' +
+                ", msg='" + msg + '\'' + '}'
     }
 
     companion object {

@@ -4,7 +4,7 @@ import com.belvizo.smarttoilet.base.util.json.JsonManager
 import java.util.HashMap
 
 /**
- * Serializes through the shared JsonProxy instance.
+ * Serializes through the shared JsonManager instance.
  */
 fun Map<String, Any?>.toJson():String{
     return JsonManager.getInstance().toJson(this)

@@ -16,7 +16,7 @@ internal fun <T> Observable<T>.ioToMain(): Observable<T> {
 }
 
 /**
- * The returned proxy ties the subscription to the owner through RxLifecycleUtil.
+ * The returned proxy ties the subscription to the owner through LifecycleBinder.
  */
 internal fun <T> Observable<T>.lifecycle(owner: LifecycleOwner): ObservableSubscribeProxy<T> {
     return this.`as`(

@@ -78,7 +78,7 @@ fun SmartRefreshLayout.refreshWithAnimation(isBottom: Boolean = false, isSlide: 
 // Creates the screen through its non-public constructor without showing it
 fun RecyclerViewSkeletonScreen.Builder.build(): RecyclerViewSkeletonScreen {
     // The builder itself is passed as the single constructor argument.
-    return Reflect.on(RecyclerViewSkeletonScreen::class.java).create(this).get<Any>() as RecyclerViewSkeletonScreen
+    return Reflect.on(RecyclerViewSkeletonScreen::class.java).create(this).get<RecyclerViewSkeletonScreen>()
 }
 
 // Shows the skeleton only if it is not already attached

@@ -54,7 +54,7 @@ public class GsonResponseConverter<T> implements Converter<T> {
             }
             JsonReader jsonReader = new JsonReader(body.charStream());
             if (type != null) {
-                data = (T) gson.fromJson(jsonReader, type);
+                data = gson.fromJson(jsonReader, type);
             } else if (clazz != null) {
                 data = gson.fromJson(jsonReader, clazz);
             } else {
@@ -62,7 +62,7 @@ public class GsonResponseConverter<T> implements Converter<T> {
                 // GsonResponseConverter<Foo>(){}. For a plain instance the superclass is not
                 // parameterized and this cast throws.
                 Type objType = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-                data = (T) gson.fromJson(jsonReader, objType);
+                data = gson.fromJson(jsonReader, objType);
             }
         } finally {
             // Closes the response even when parsing throws, so the body stream is released either

@@ -26,7 +26,7 @@ public class ActivityIndicatorView extends View {
      * 360 / 12 = 30 degrees between strokes.
      */
     private final int angleStep = 360 / dotCount;
-    private int startColor = Color.argb(255, 255, 255, 255);
+    private int startColor = Color.WHITE;
     private float strokeWidth = 0;
     private int startAngle = 0;
     private Paint paint;

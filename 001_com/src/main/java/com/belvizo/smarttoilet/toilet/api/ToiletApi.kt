@@ -65,7 +65,7 @@ class ToiletApi {
 						put("toiletId", toiletId)
 						put("nodeId", nodeId)
 						// The boolean is not sent directly; the value from
-						// DetectionPointOpenStatus.fromBoolean goes out as nodeValue.
+						// DetectionPointOpenStatus.toCode goes out as nodeValue.
 						put("nodeValue", DetectionPointOpenStatus.toCode(enable))
 					}.toJson())
 					.converter(GsonResponseConverter(type))

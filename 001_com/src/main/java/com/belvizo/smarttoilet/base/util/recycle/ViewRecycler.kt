@@ -26,9 +26,9 @@ object ViewRecycler {
             } else {
                 view?.background = null
                 if (view is ImageView) {
-                    (view as? ImageView)?.setImageDrawable(null)
+                    view.setImageDrawable(null)
                 } else if (view is EditText) {
-                    (view as? EditText)?.cleanWatchers()
+                    view.cleanWatchers()
                 }
             }
         }
@@ -36,9 +36,7 @@ object ViewRecycler {
 
     class DefaultRecycler : Recycler {
         override fun recycle(root: ViewGroup) {
-            val viewDeque: LinkedList<View>
-
-            viewDeque = LinkedList()
+            val viewDeque = LinkedList<View>()
             viewDeque.push(root)
 
             while (!viewDeque.isEmpty()) {

@@ -40,8 +40,7 @@ object DialogHelper {
 
     /** 尝试获取 [Dialog] 引用的 [Activity] 引用 */
     private fun getActivity(dialog: Dialog): Activity? {
-        val context = dialog.context
-        return unwrapActivity(context)
+        return unwrapActivity(dialog.context)
     }
 
     /** 剥离 [Context] 找到是否存在 [Activity]，通过 [Activity] 引用做后续行为 */

@@ -163,10 +163,9 @@ public class DotContainer extends FrameLayout {
     }
 
     private boolean isNumeric(String source) {
-        String pattern1 = "^-?[0-9]+";
-        Pattern pattern = Pattern.compile(pattern1);
+        Pattern pattern = Pattern.compile("^-?[0-9]+");
         Matcher matcher = pattern.matcher(source);
-        return !matcher.matches() ? false : true;
+        return matcher.matches();
     }
 
     /**

@@ -168,8 +168,7 @@ class AppRecyclerView @JvmOverloads constructor(
 
                 override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
                     // speedPerPixel：毫秒/像素
-                    val speedPerPixel = super.calculateSpeedPerPixel(displayMetrics)
-                    return speedPerPixel
+                    return super.calculateSpeedPerPixel(displayMetrics)
                 }
 
                 override fun calculateTimeForScrolling(dx: Int): Int {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.callback.NavCallback
@@ -87,7 +86,7 @@ class AccountLoginFragment : BaseFragment() {
             mLoginPresenter.login(account, password)
                 .doOnSubscribeUi { mWaitController.showLoading() }
                 .ioToMain()
-                .lifecycle(getLifecycleOwner() as LifecycleOwner)
+                .lifecycle(getLifecycleOwner())
                 .subscribe({
                     // Loading is dismissed on both success and error, before the response is
                     // checked.

@@ -11,7 +11,7 @@ import com.belvizo.smarttoilet.work.R
 import com.belvizo.smarttoilet.work.order.model.AllWorkOrderModel
 
 /**
- * **All Work order" item
+ * "All work orders" item
  *
  */
 class AllWorkOrderViewBinder(
@@ -28,9 +28,8 @@ class AllWorkOrderViewBinder(
 
     override fun bindViewHolder(holder: ViewHolder, itemModel: AllWorkOrderModel)
     {
-        val itemView = holder.itemView
         // The callback gets no item, so every row triggers the same action.
-        itemView.click {
+        holder.itemView.click {
             clickItemBlock.invoke()
         }
     }

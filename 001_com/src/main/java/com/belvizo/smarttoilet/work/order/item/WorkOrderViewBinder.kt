@@ -44,8 +44,7 @@ class WorkOrderViewBinder(private val clickItemBlock :(WorkOrderModel) -> Unit) 
         {
             holder.avatarName.setVisible()
             // A null senderName shows as empty text. A blank one is shown as it is.
-            holder.avatarName.text = if(itemModel.senderName?.isBlank() == null) ""
-            else itemModel.senderName
+            holder.avatarName.text = itemModel.senderName ?: ""
             holder.avatar.setInVisible()
         }
         holder.task.text = itemModel.task

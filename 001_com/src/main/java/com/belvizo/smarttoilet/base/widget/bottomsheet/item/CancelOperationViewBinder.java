@@ -81,7 +81,7 @@ public class CancelOperationViewBinder extends ListItemBinder {
         public ViewHolder(Context context, View itemView) {
             super(context, itemView);
 
-            nameView = (TextView) findView(R.id.name);
+            nameView = findView(R.id.name);
         }
     }
 }

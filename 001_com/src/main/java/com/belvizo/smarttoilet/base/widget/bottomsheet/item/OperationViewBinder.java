@@ -77,7 +77,7 @@ public class OperationViewBinder extends ListItemBinder {
         public ViewHolder(Context context, View itemView) {
             super(context, itemView);
 
-            nameView = (TextView) findView(R.id.name);
+            nameView = findView(R.id.name);
         }
     }
 }

@@ -207,11 +207,7 @@ class AlarmNoticeFragment : BaseVpLazyFragment() {
                                     }
                             } else {
                                 if (isRefresh) {
-                                    if (mListItems.isEmpty()) {
-                                        vRefreshLayout.finishRefresh(false)
-                                    } else {
-                                        vRefreshLayout.finishRefresh(false)
-                                    }
+                                    vRefreshLayout.finishRefresh(false)
                                 } else {
                                     vRefreshLayout.finishLoadMore(false)
                                 }

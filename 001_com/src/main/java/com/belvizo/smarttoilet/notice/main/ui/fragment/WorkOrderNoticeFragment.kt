@@ -223,11 +223,7 @@ class WorkOrderNoticeFragment : BaseFragment() {
                     }
                 } else {
                     if (refresh) {
-                        if (mListItems.isEmpty()) {
-                            vRefreshLayout.finishRefresh(false)
-                        } else {
-                            vRefreshLayout.finishRefresh(false)
-                        }
+                        vRefreshLayout.finishRefresh(false)
                     } else {
                         vRefreshLayout.finishLoadMore(false)
                     }

@@ -38,10 +38,10 @@ class EquipmentControlFragment : BaseFragment() {
     /**
      * Falls back to an empty id when the argument is missing. Requests are still sent with it.
      */
-    private val toiletIdArgument: String by bindArgument("args_toilet_id", "")
+    private val toiletId: String by bindArgument("args_toilet_id", "")
 
-    private val listItemsLazy = lazy { Items() }
-    private val listAdapterLazy = lazy {
+    private val listItems: Items by lazy { Items() }
+    private val listAdapter: RAdapter by lazy {
         RAdapter(listItems).apply {
             register(DetectionPointControlModel::class.java, EquipmentControlViewBinder { isOpen, model ->
                 toiletPresenter.setDetectionPointSwitch(toiletId, model.nodeId, isOpen)
@@ -74,22 +74,16 @@ class EquipmentControlFragment : BaseFragment() {
     /**
      * Built lazily because it binds to refreshList, which exists only once the view is bound.
      */
-    private val loadingLayoutLazy = lazy { Skeleton.bind(refreshList).adapter(listAdapter).shimmer(false).build() }
-    private val toiletPresenterLazy = inject<ToiletPresenter>()
+    private val loadingLayout: RecyclerViewSkeletonScreen by lazy { Skeleton.bind(refreshList).adapter(listAdapter).shimmer(false).build() }
+    private val toiletPresenter: ToiletPresenter by inject()
     /**
      * Resolved on first use, so the activity passed to the controller is the one attached at that
      * time.
      */
-    private val waitControllerLazy = inject<WaitLoadingController> { parametersOf(activity, getLifecycleOwner()) }
+    private val waitController: WaitLoadingController by inject { parametersOf(activity, getLifecycleOwner()) }
 
-    private val toiletId: String get() = toiletIdArgument
     private val refreshLayout: SmartRefreshLayout by bindView(R.id.base_refresh_layout)
     private val refreshList: RecyclerView by bindView(R.id.base_refresh_list)
-    private val listItems: Items by listItemsLazy
-    private val listAdapter: RAdapter by listAdapterLazy
-    private val loadingLayout: RecyclerViewSkeletonScreen by loadingLayoutLazy
-    private val toiletPresenter: ToiletPresenter by toiletPresenterLazy
-    private val waitController: WaitLoadingController by waitControllerLazy
 
     override fun getLayoutId() = R.layout.base_refresh_layout
 

@@ -68,8 +68,7 @@ class EquipmentMonitorInfoFragment : BaseFragment() {
                         // On a failed response only the loading dialog is dismissed; the chart
                         // keeps its current data and tab.
                         if (handleResponseWithNetworkCheck(response)) {
-                            val data = response.data
-                            val chartPoints = data?.chartDataList
+                            val chartPoints = response.data?.chartDataList
 
                             // Each category keeps its own cached points, so switching tabs later
                             // can draw data loaded earlier. A category outside these three stores

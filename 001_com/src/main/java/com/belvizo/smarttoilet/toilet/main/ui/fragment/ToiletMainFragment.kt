@@ -278,10 +278,9 @@ class ToiletMainFragment : BaseVpLazyFragment() {
      */
     private class SwitchDialogLoader(
         private val fragment: ToiletMainFragment
-    ) : Consumer<Any> {
+    ) : Consumer<HttpModel<List<AreaChooseModel>>> {
 
-        override fun accept(resp: Any) {
-            val response = resp as HttpModel<List<AreaChooseModel>>
+        override fun accept(response: HttpModel<List<AreaChooseModel>>) {
             fragment.mWaitController.dismissLoading()
             val areaList = response.data ?: arrayListOf()
 

@@ -21,14 +21,11 @@ class AttendanceSignInActivity : BaseActivity() {
     }
 
     override fun onBindView(view: View) {
-        val container = R.id.base_container
         // A recreated activity may already hold this fragment; loading only when none is found
         // keeps a single copy.
-        val fragment = findFragment(AttendanceSignInFragment::class.java)
-        if (fragment == null) {
+        if (findFragment(AttendanceSignInFragment::class.java) == null) {
             // The launching intent's extras become the fragment's arguments.
-            val attendanceSignInFragment = AttendanceSignInFragment.newInstance(intent?.extras)
-            loadRootFragment(container, attendanceSignInFragment)
+            loadRootFragment(R.id.base_container, AttendanceSignInFragment.newInstance(intent?.extras))
         }
     }
 

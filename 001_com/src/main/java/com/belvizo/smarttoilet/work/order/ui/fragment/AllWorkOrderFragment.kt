@@ -275,11 +275,7 @@ class AllWorkOrderFragment : BaseFragment() {
                     return@Consumer
                 }
                 if (isRefresh) {
-                    if (mListItems.isEmpty()) {
-                        vRefreshLayout.finishRefresh(false)
-                    } else {
-                        vRefreshLayout.finishRefresh(false)
-                    }
+                    vRefreshLayout.finishRefresh(false)
                 } else vRefreshLayout.finishLoadMore(false)
             }, Consumer<Throwable> {
                 it.printStackTrace()

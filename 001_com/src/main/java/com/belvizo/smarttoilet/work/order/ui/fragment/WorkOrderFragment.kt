@@ -205,11 +205,7 @@ class WorkOrderFragment : BaseVpLazyFragment() {
                     }
                 } else {
                     if (isRefresh) {
-                        if (mListItems.isEmpty()) {
-                            vRefreshLayout.finishRefresh(false)
-                        } else {
-                            vRefreshLayout.finishRefresh(false)
-                        }
+                        vRefreshLayout.finishRefresh(false)
                     } else {
                         vRefreshLayout.finishLoadMore(false)
                     }

@@ -29,7 +29,7 @@ public class SectionItemBinder extends ListItemBinder {
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return (RecyclerView.ViewHolder)this.createHolder(inflater, parent);
+        return this.createHolder(inflater, parent);
     }
 
     @NonNull

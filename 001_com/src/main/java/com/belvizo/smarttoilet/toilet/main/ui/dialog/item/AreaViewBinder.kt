@@ -47,6 +47,6 @@ class AreaViewBinder(private val clickItemBlock: (AreaModel) -> Unit) : ListItem
         context: Context,
         itemView: View
     ) : RViewHolder(context, itemView) {
-        val areaNameView = findView(R.id.area_name) as TextView
+        val areaNameView: TextView = findView(R.id.area_name)
     }
 }

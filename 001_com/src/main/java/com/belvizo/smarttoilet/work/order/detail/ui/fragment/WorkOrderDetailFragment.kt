@@ -163,11 +163,10 @@ class WorkOrderDetailFragment : BaseFragment() {
                         // The operation row appears only for the handler and only in an operable
                         // status; it carries the order's current status.
                         if (belongTo && WorkOrderStatus.isWaitingOrProcessing(data.status)) {
-                            val viewModel = WorkOrderOperationModel(
+                            mListItems.add(WorkOrderOperationModel(
                                 data.workOrderId,
                                 WorkOrderStatus.fromCode(data.status)
-                            )
-                            mListItems.add(viewModel)
+                            ))
                         }
                         mListAdapter.notifyDataSetChanged()
                     }
@@ -212,7 +211,7 @@ class WorkOrderDetailFragment : BaseFragment() {
             register(WorkOrderInfoAttributeModel::class.java, WorkOrderInfoAttributeViewBinder())
             register(WorkOrderOperationModel::class.java, WorkOrderOperationViewBinder {
 
-                // A status that passes neither canBegin nor canEnd makes the click do nothing.
+                // A status that passes neither isWaitStart nor isProcessing makes the click do nothing.
                 if (WorkOrderStatus.isWaitStart(it.status)) {
                     beginWorkOrder(it.workOrderId) {
                         // refreshWithAnimation fires the refresh listener, so fetchDetail rebuilds

@@ -142,7 +142,7 @@ class AreaChooseFragment : BaseFragment() {
     }
 
     /**
-     * Child fragments handle back first. Then, if shouldScrollToFirst allows it, the list scrolls
+     * Child fragments handle back first. Then, if shouldScrollToTopOnBack allows it, the list scrolls
      * to the top and the press is consumed. Otherwise returning false lets the Activity close.
      */
     override fun onBackPressed(): Boolean {
